@@ -1,0 +1,4 @@
+package com.calmeria.ouryue.sorting.module.sorting.ext;
+
+public class IntelligenceSortingService {
+}
