@@ -177,6 +177,7 @@ public class AndroidResources {
             throw new IllegalStateException("aapt failed (command in " + work.resolve("aapt-command.txt") + ")");
         }
 
+        aliasLStar(gen);
         Path props = testClasses.resolve("com/android/tools/test_config.properties");
         Files.createDirectories(props.getParent());
         Files.write(props, Arrays.asList(
@@ -208,6 +209,11 @@ public class AndroidResources {
                 case "declare-styleable":
                     for (Element attr : children(e)) {
                         String name = attr.getAttribute("name");
+                        if (name.equals("android:lStar")) { // API 31, unknown to the API 29 framework: see aliasLStar
+                            e.removeChild(attr);
+                            changed = true;
+                            continue;
+                        }
                         if (!attr.getTagName().equals("attr") || name.startsWith("android:")) continue;
                         boolean definition = attr.hasAttribute("format") || !children(attr).isEmpty();
                         if (definition && !definedAttrs.add(name)) {
@@ -222,6 +228,21 @@ public class AndroidResources {
             }
         }
         return changed;
+    }
+
+    /** androidx.core reads ColorStateListItem_android_lStar, dropped above: it reads the app:lStar slot instead. */
+    static void aliasLStar(Path gen) throws IOException {
+        Pattern p = Pattern.compile("( *public static (?:final )?int )ColorStateListItem_lStar( ?= ?\\d+;)");
+        try (Stream<Path> s = Files.walk(gen)) {
+            for (Path r : s.filter(x -> x.getFileName().toString().equals("R.java")).collect(Collectors.toList())) {
+                String text = new String(Files.readAllBytes(r), StandardCharsets.UTF_8);
+                Matcher m = p.matcher(text);
+                if (m.find()) {
+                    text = m.replaceFirst(m.group() + "\n" + m.group(1) + "ColorStateListItem_android_lStar" + m.group(2));
+                    Files.write(r, text.getBytes(StandardCharsets.UTF_8));
+                }
+            }
+        }
     }
 
     static List<Element> children(Element parent) {

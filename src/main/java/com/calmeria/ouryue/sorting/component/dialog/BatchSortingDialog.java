@@ -42,6 +42,7 @@ import com.calmeria.ouryue.sorting.module.main.domain.LoginBean;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingCustomerActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductActivity;
 import com.calmeria.ouryue.sorting.module.sorting.domain.BatchSortingDialogParam;
+import com.calmeria.ouryue.steelyardlibrary.domain.SteelyardConstant;
 import com.alrara.common.uitls.DeviceUtils;
 import com.alrara.common.uitls.SharePreferenceUtil;
 import com.alrara.common.uitls.ToastUtils;
@@ -246,9 +247,9 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
     private void initSteelyardBroadcast() {
         steelyardBroadcast = new SteelyardBroadcast();
         IntentFilter filter = new IntentFilter();
-        filter.addAction("steelyardBroadcast");
-        // Not exported, so only broadcasts from this app with action "steelyardBroadcast" arrive
-        // here. The reading is read from the "value" extra.
+        filter.addAction(SteelyardConstant.STEELYARD_BROADCAST_ACTION);
+        // Not exported, so only this app's scale broadcasts arrive here. The reading is read from
+        // the VALUE extra.
         ContextCompat.registerReceiver(context, steelyardBroadcast, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
@@ -421,7 +422,7 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
         public void onReceive(Context context, Intent intent) {
             // Non-weighing products ignore scale readings.
             if (param.isWeigh()) {
-                updateValue(intent.getStringExtra("value"));
+                updateValue(intent.getStringExtra(SteelyardConstant.VALUE));
             }
         }
 

@@ -8,6 +8,7 @@ import butterknife.ButterKnife;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.tab.TabIndicatorHelper;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
+import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 import com.alrara.common.base.BaseAppCompatActivity;
 
 import java.util.ArrayList;
@@ -60,12 +61,12 @@ public class GuiderActivity extends BaseAppCompatActivity {
     }
 
     /**
-     * Opens MainActivity for a logged-in user and LoginActivity otherwise. It then clears the
+     * Opens HomeActivity for a logged-in user and LoginActivity otherwise. It then clears the
      * first-launch flag and finishes, so back does not return to the guide.
      */
     private void entryActivity() {
         if (LocalCacheUtils.getInstance().isLogin()) {
-            getBaseCompat().startActivity(MainActivity.class);
+            getBaseCompat().startActivity(HomeActivity.class);
         } else {
             getBaseCompat().startActivity(LoginActivity.class);
         }

@@ -54,8 +54,11 @@ public class LoadingActivity extends BaseAppCompatActivity {
 
             @Override
             public void onFinish() {
-                // Logged-in users go to HomeActivity and everyone else goes to LoginActivity.
-                if (LocalCacheUtils.getInstance().isLogin()) {
+                // The first launch shows the guide. Then logged-in users go to HomeActivity and
+                // everyone else goes to LoginActivity.
+                if (LocalCacheUtils.getInstance().isFirst(activity)) {
+                    getBaseCompat().startActivity(GuiderActivity.class);
+                } else if (LocalCacheUtils.getInstance().isLogin()) {
 
                     getBaseCompat().startActivity(HomeActivity.class);
                 } else {

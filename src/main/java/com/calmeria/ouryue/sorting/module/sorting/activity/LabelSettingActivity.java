@@ -33,7 +33,7 @@ import com.calmeria.ouryue.printerlibrary.wired.DeviceConnFactoryManager;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.dialog.LabelDialog;
 import com.calmeria.ouryue.sorting.component.utils.BluetoothUtils;
-import com.calmeria.ouryue.sorting.component.utils.MapUtil;
+import com.calmeria.ouryue.commonlibrary.utils.MapUtil;
 import com.calmeria.ouryue.sorting.module.sorting.domain.LabelSettingBean;
 import com.calmeria.ouryue.sorting.module.sorting.presenter.LabelContract;
 import com.calmeria.ouryue.sorting.module.sorting.presenter.LabelPresenter;

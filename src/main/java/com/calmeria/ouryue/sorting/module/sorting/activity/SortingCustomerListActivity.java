@@ -369,8 +369,8 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
         DeliveryDateSortingIdParam deliveryDateSortingIdParam = SortingUtils.getSortingId();
         //本地没有的配送日期，向服务器请求分拣单
         if (CollectionUtil.isNotEmpty(deliveryDateSortingIdParam.getNotExistDeliveryDate())) {
-            List<String> sortingIds = ListUtil.convertSplitString(deliveryDateSortingIdParam.getNotExistDeliveryDate());
-            presenter.getSortingTask(sortingIds);
+            String deliveryDates = ListUtil.convertSplitString(deliveryDateSortingIdParam.getNotExistDeliveryDate());
+            presenter.getSortingTask(deliveryDates);
         } else {
             getData();
         }

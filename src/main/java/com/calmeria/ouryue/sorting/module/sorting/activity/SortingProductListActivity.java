@@ -167,6 +167,7 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
 
     private boolean isInitStatusSpinner = true;
 
+    private List<String> sellOrderIds;
 
 
 

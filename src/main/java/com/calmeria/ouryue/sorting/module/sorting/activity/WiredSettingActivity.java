@@ -401,12 +401,12 @@ public class WiredSettingActivity extends BaseActivity {
                     }
                     break;
                 default:
-                    // Any unrecognised code rebuilds slot id as a WIFI connection to a fixed IP on
-                    // port 9100 and opens it.
+                    // Any unrecognised code rebuilds slot id as a WIFI connection to the printer at
+                    // setting "printer.wifi.ip" (default this machine) on port 9100 and opens it.
                     new DeviceConnFactoryManager.Build()
                             .setContext(WiredSettingActivity.this)
                             .setConnMethod(DeviceConnFactoryManager.CONN_METHOD.WIFI)
-                            .setIp("192.168.2.227")
+                            .setIp(System.getProperty("printer.wifi.ip", "127.0.0.1"))
                             .setId(id)
                             .setPort(9100)
                             .build();

@@ -27,6 +27,7 @@ import com.calmeria.ouryue.sorting.component.param.AppendAndPartialSortingParam;
 import com.calmeria.ouryue.sorting.component.param.NumKeyBoardPopupWindowParam;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
 import com.calmeria.ouryue.sorting.component.utils.NumberUtil;
+import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.calmeria.ouryue.sorting.component.utils.SortingUtils;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductActivity;
 import com.calmeria.ouryue.sorting.module.sorting.domain.BatchSortingDialogParam;
@@ -615,18 +616,17 @@ public class SortingTaskProductCustomerAdapter extends RecyclerView.Adapter<Sort
     }
 
     /**
-     * Display flags are read once, when the adapter is built. A stored 1 turns each flag on; any
-     * other value or a missing key turns it off. A changed preference only takes effect in a new
-     * adapter.
+     * Display flags are read once, when the adapter is built, from the switches the settings
+     * screen stores. A changed preference only takes effect in a new adapter.
      */
     private void initData() {
         batchSortingDBDao = new BatchSortingDBDaoImpl(context);
-        if(SharePreferenceUtil.getInstance(context).getIntValue("SP_OPEN_BASKET_VALUE",0) == 1){
+        if(SharePreferenceUtils.getOpenBasketValue()){
             isOpenBasket = true;
         }else{
             isOpenBasket = false;
         }
-        if(SharePreferenceUtil.getInstance(context).getIntValue("SP_OPEN_CUSTOMER_CODE_VALUE",0) == 1){
+        if(SharePreferenceUtils.getOpenCustomerCodeValue()){
             isOpenCustomerCode = true;
         }else {
             isOpenCustomerCode = false ;

@@ -50,7 +50,7 @@ public class SortingCustomerListPresenter implements SortingCustomerListContract
     }
 
     @Override
-    public void listByMyCustomerGroup(ListByMyCustomerGroupParam param) {
+    public void listByMyCustomerGroup(SortingCustomerListContract.ListByMyCustomerGroupParam param) {
         // The request is always for page 1, and only the page size comes from param. A blank
         // lineId is sent as null through getLineId().
         modelRemote.listByMyCustomerGroup(param.firstCategoryId, param.subCategoryId, param.thirdCategoryId,
