@@ -41,8 +41,9 @@ final class WarehouseApi {
 
     private static Object baskets(StubServer.Call c) {
         List<Store.Basket> list = new ArrayList<>();
-        for (Store.Basket b : c.st.baskets) if (b.warehouseId.equals(c.s.warehouseId)) list.add(b);
-        list.sort(Comparator.comparing((Store.Basket b) -> b.creationTime).thenComparing(b -> b.sortingBasketId).reversed());
+        for (int i = c.st.baskets.size() - 1; i >= 0; i--)
+            if (c.st.baskets.get(i).warehouseId.equals(c.s.warehouseId)) list.add(c.st.baskets.get(i));
+        list.sort(Comparator.comparing((Store.Basket b) -> b.creationTime).reversed());
         List<Object> out = new ArrayList<>();
         for (Store.Basket b : list)
             out.add(m("sortingBasketId", b.sortingBasketId, "warehouseId", b.warehouseId, "name", b.name, "weight", n(b.weight),
@@ -77,28 +78,34 @@ final class WarehouseApi {
 
     // ---------------- pre-sorting ----------------
 
-    /** Per pre-sorting SKU: {lines, finished lines} over the current warehouse's orders from today on. */
-    private static Map<String, int[]> preSortingCounts(StubServer.Call c) {
-        Map<String, int[]> out = new LinkedHashMap<>();
+    /**
+     * Per pre-sorting SKU of the current warehouse's orders from today on: {planned quantity, pre-sorted quantity}, in the
+     * sorting unit. Pre-sorted = valid pre-sort records made since today's start (the labels read "下单数/已预拣/未预拣").
+     */
+    private static Map<String, BigDecimal[]> preSortingCounts(StubServer.Call c) {
+        Map<String, BigDecimal[]> out = new LinkedHashMap<>();
         for (Store.Order o : c.st.orders) {
             if (!o.warehouseId.equals(c.s.warehouseId) || o.deliveryDate.isBefore(LocalDate.now())) continue;
             for (Store.OrderLine ol : o.lines) {
                 Store.Sku k = c.st.sku(ol.productSkuId);
                 if (k == null || !k.preSorting) continue;
-                int[] n = out.computeIfAbsent(k.productSkuId, x -> new int[2]);
-                n[0]++;
-                Store.Prod p = c.st.prods.get("SP" + ol.sellOrderProductId);
-                if (p != null && p.statusId == 1) n[1]++;
+                BigDecimal[] v = out.computeIfAbsent(k.productSkuId, x -> new BigDecimal[]{BigDecimal.ZERO, BigDecimal.ZERO});
+                v[0] = v[0].add(ol.plannedQuantity);
             }
+        }
+        for (Store.Record r : c.st.records) {
+            BigDecimal[] v = out.get(r.productSkuId);
+            if (v != null && r.wayId == Store.WAY_PRE && r.statusId == 1 && r.warehouseId.equals(c.s.warehouseId)
+                    && !r.creationTime.toLocalDate().isBefore(LocalDate.now())) v[1] = v[1].add(r.actualQuantity);
         }
         return out;
     }
 
-    private static void putCounts(Map<String, Object> o, int[] n) {
-        int[] v = n == null ? new int[2] : n;
-        o.put("planOrderCount", BigDecimal.valueOf(v[0]));
-        o.put("sortedCount", BigDecimal.valueOf(v[1]));
-        o.put("notSortedCount", BigDecimal.valueOf(v[0] - v[1]));
+    private static void putCounts(Map<String, Object> o, BigDecimal[] v) {
+        BigDecimal plan = v == null ? BigDecimal.ZERO : v[0], done = v == null ? BigDecimal.ZERO : v[1];
+        o.put("planOrderCount", n(plan));
+        o.put("sortedCount", n(done));
+        o.put("notSortedCount", n(plan.subtract(done).max(BigDecimal.ZERO)));
     }
 
     private static Map<String, Object> category(Store st, String id) {
@@ -111,7 +118,7 @@ final class WarehouseApi {
     private static Object preSortingList(StubServer.Call c) {
         String name = c.p.str("productName");
         String first = c.p.str("firstProductCategoryId"), second = c.p.str("secondProductCategoryId");
-        Map<String, int[]> counts = preSortingCounts(c);
+        Map<String, BigDecimal[]> counts = preSortingCounts(c);
         List<Store.Sku> skus = new ArrayList<>();
         for (String id : counts.keySet()) {
             Store.Sku k = c.st.sku(id);
@@ -150,7 +157,7 @@ final class WarehouseApi {
     private static Object skuSortingInfo(StubServer.Call c) {
         List<String> ids = c.p.list("productSkuIds");
         if (ids == null) throw fail("请选择商品");
-        Map<String, int[]> counts = preSortingCounts(c);
+        Map<String, BigDecimal[]> counts = preSortingCounts(c);
         List<Object> out = new ArrayList<>();
         for (String id : ids) {
             Store.Sku k = c.st.sku(id);
