@@ -49,6 +49,7 @@ final class SortingApi {
     private static Object tasks(StubServer.Call c) {
         List<String> dates = c.p.list("deliveryDates");
         if (dates == null) throw fail("请选择配送日期");
+        if (c.s.warehouseId == null) throw fail("当前账号未分配仓库");
         List<Object> out = new ArrayList<>();
         for (String d : dates) {
             LocalDate date;
