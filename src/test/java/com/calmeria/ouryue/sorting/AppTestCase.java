@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.calmeria.ouryue.sorting.base.MyBaseApplication;
 import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 import com.calmeria.ouryue.stubserver.StubServer;
@@ -48,6 +49,15 @@ public abstract class AppTestCase {
     @Before
     public void mountStorage() {
         Host.mountStorage();
+    }
+
+    /**
+     * Robolectric creates the Application (which reads the address) before this class is initialised in the
+     * test's class loader, so the first test's app would still hold an earlier address: point it at this server.
+     */
+    @Before
+    public void pointAppAtServer() {
+        MyBaseApplication.DEV_HOST = server.url();
     }
 
     /** Runs the main looper and waits for background work (HTTP, threads) until the condition holds. */

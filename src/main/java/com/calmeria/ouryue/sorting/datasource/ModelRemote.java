@@ -159,7 +159,7 @@ public class ModelRemote {
      */
     public Observable<SortingTaskCustomerBean> listByMyCustomerGroup(String firstCategoryId, String subCategoryId, String thirdCategoryId,
                                                                      SortingStatusEnum status, String customerGroupId, boolean onlyOutOfRange,
-                                                                     String keyword, String basket, int pageNum, int pageSize,
+                                                                     String keyword, String basket, Integer pageNum, Integer pageSize,
                                                                      int sortord, List<String> sortingIds, Boolean needZero) {
         return RetrofitSingleton.getInstance().getTokenApiService()
                 .listByMyCustomerGroup(firstCategoryId, subCategoryId, thirdCategoryId, status, customerGroupId, onlyOutOfRange, keyword, basket, pageNum, pageSize,

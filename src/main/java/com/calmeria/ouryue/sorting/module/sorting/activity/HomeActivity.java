@@ -39,6 +39,7 @@ import com.calmeria.ouryue.PrinterHelper;
 import com.calmeria.ouryue.commonlibrary.enumeration.DeviceModelEnum;
 import com.calmeria.ouryue.commonlibrary.utils.CollectionUtil;
 import com.calmeria.ouryue.commonlibrary.utils.DateUtils;
+import com.calmeria.ouryue.commonlibrary.utils.JsonUtil;
 import com.calmeria.ouryue.printerlibrary.domain.LabelContentBean;
 import com.calmeria.ouryue.printerlibrary.enumeration.PrinterStatusEnum;
 import com.calmeria.ouryue.sorting.R;
@@ -67,6 +68,7 @@ import com.calmeria.ouryue.sorting.module.sorting.param.DeliveryDateSortingIdPar
 import com.calmeria.ouryue.sorting.module.sorting.presenter.HomeContract;
 import com.calmeria.ouryue.sorting.module.sorting.presenter.HomePresenter;
 import com.calmeria.ouryue.steelyardlibrary.SteelyardHelper;
+import com.alrara.common.uitls.SharePreferenceUtil;
 import com.alrara.common.uitls.ToastUtils;
 
 import java.util.ArrayList;
@@ -171,6 +173,7 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 		openBluetooth();
 		startNewSortingTask();
 		showMetrics();
+		checkVersion();
 	}
 
 	private void initView() {
@@ -487,6 +490,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 
 	@Override
 	public void onGetTenantSortingSetting(TenantSortingSettingBean tenantSortingSettingBean) {
+		// BaseActivity reads it back on the next resume of any screen.
+		SharePreferenceUtil.getInstance(this).setStringValue("tenantSortingSettingJson", JsonUtil.beanToJson(tenantSortingSettingBean));
 	}
 
 	@Override
@@ -561,7 +566,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	@Override
 	public void onChange() {
 		// After a warehouse change, the warehouse name and the task progress are reloaded for the
-		// new warehouse.
+		// new warehouse. The cached sorting ids belong to the old warehouse's tasks.
+		SharePreferenceUtils.clearDeliveryDateSortingId();
 		presenter.getCurrentWarehouse();
 		getSortingTask();
 	}

@@ -41,8 +41,6 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
     EditText etOriginalPwd;
     @BindView(R.id.et_new_pwd)
     EditText etNewPwd;
-    @BindView(R.id.et_confirm_pwd)
-    EditText etConfirmPwd;
 
     private MyInfoContract.Presenter presenter;
     private UpdatePwdContract.Presenter updatePwdPresenter;
@@ -76,12 +74,7 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
                 gotoEdit(1, tvMobile.getText().toString());
                 break;
             case R.id.btn_update_pwd:
-                String newPwd = etNewPwd.getText().toString();
-                if (!newPwd.equals(etConfirmPwd.getText().toString())) {
-                    ToastUtils.show("两次输入的新密码不一致");
-                    return;
-                }
-                updatePwdPresenter.updatePassWord(etOriginalPwd.getText().toString(), newPwd);
+                updatePwdPresenter.updatePassWord(etOriginalPwd.getText().toString(), etNewPwd.getText().toString());
                 break;
             default:
                 break;
@@ -115,6 +108,5 @@ public class MyInfoActivity extends BaseActivity implements MyInfoContract.MyInf
         ToastUtils.show("修改成功");
         etOriginalPwd.setText("");
         etNewPwd.setText("");
-        etConfirmPwd.setText("");
     }
 }

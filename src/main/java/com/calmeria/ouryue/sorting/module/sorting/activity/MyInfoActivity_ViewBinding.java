@@ -37,7 +37,6 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     target.tvWarehouse = Utils.findRequiredViewAsType(source, R.id.tv_warehouse, "field 'tvWarehouse'", TextView.class);
     target.etOriginalPwd = Utils.findRequiredViewAsType(source, R.id.et_original_pwd, "field 'etOriginalPwd'", EditText.class);
     target.etNewPwd = Utils.findRequiredViewAsType(source, R.id.et_new_pwd, "field 'etNewPwd'", EditText.class);
-    target.etConfirmPwd = Utils.findRequiredViewAsType(source, R.id.et_confirm_pwd, "field 'etConfirmPwd'", EditText.class);
     view = Utils.findRequiredView(source, R.id.ll_back, "method 'onClick'");
     view7f0a00ab = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -86,7 +85,6 @@ public class MyInfoActivity_ViewBinding implements Unbinder {
     target.tvWarehouse = null;
     target.etOriginalPwd = null;
     target.etNewPwd = null;
-    target.etConfirmPwd = null;
 
     view7f0a00ab.setOnClickListener(null);
     view7f0a00ab = null;

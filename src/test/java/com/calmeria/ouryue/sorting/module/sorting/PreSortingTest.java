@@ -1,0 +1,156 @@
+package com.calmeria.ouryue.sorting.module.sorting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alrara.common.uitls.SharePreferenceUtil;
+import com.calmeria.ouryue.sorting.AppTestCase;
+import com.calmeria.ouryue.sorting.R;
+import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
+import com.calmeria.ouryue.sorting.module.sorting.activity.PreSortingActivity;
+import com.calmeria.ouryue.sorting.module.sorting.activity.PreSortingProductListActivity;
+import com.calmeria.ouryue.stubserver.Store;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.math.BigDecimal;
+
+public class PreSortingTest extends AppTestCase {
+
+    /** Home -> pre-sorting tile -> the product ticked in the product picker. */
+    private PreSortingProductListActivity chooseProduct(String productName) {
+        HomeActivity home = loginAsSorter();
+        click(home, R.id.ll_pre_sorting);
+        PreSortingProductListActivity list = open(nextStarted(home));
+        RecyclerView products = list.findViewById(R.id.rv_product);
+        waitUntil("pre-sorting products", () -> row(products, productName) != null);
+        click(row(products, productName));
+        assertEquals("已选商品数:1", text(list, R.id.tv_choose_num));
+        return list;
+    }
+
+    /** Starts pre-sorting from the picker and waits until the chosen product is current. */
+    private PreSortingActivity startPreSorting(PreSortingProductListActivity list, String productName) {
+        click(list, R.id.btn_sorting);
+        PreSortingActivity screen = open(nextStarted(list));
+        waitUntil("current product", () -> text(screen, R.id.tv_page_name).contains(productName));
+        return screen;
+    }
+
+    private static void weigh(String value) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", value));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The row of a list that shows the text, or null. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (holds(list.getChildAt(i), text)) return list.getChildAt(i);
+        }
+        return null;
+    }
+
+    private static boolean holds(View view, String text) {
+        if (view instanceof TextView) return ((TextView) view).getText().toString().contains(text);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (holds(((ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void preSortTwoPackagesOfAProductAndVoidOne() {
+        PreSortingActivity screen = startPreSorting(chooseProduct("小白菜"), "小白菜");
+        int before = server.sortingRecords().size();
+
+        // Weighed: 1.5 kg on the scale is 3 斤, the product's sorting unit.
+        weigh("1.50");
+        assertEquals("3.00", text(screen, R.id.tv_value));
+        click(screen, R.id.rl_confirm);
+        waitUntil("first package saved", () -> server.sortingRecords().size() == before + 1);
+        // The label waits for a printer: with none connected the user is told and closes the warning.
+        waitUntil("printer warning", () -> "蓝牙未开启，请打开蓝牙".equals(lastToast()));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Typed on the keypad.
+        click(screen, R.id.btn_manual);
+        Dialog keypad = ShadowDialog.getLatestDialog();
+        click(keypad.findViewById(R.id.btn_2));
+        click(keypad.findViewById(R.id.btn_spot));
+        click(keypad.findViewById(R.id.btn_5));
+        click(keypad.findViewById(R.id.btn_confirm));
+        waitUntil("second package saved", () -> server.sortingRecords().size() == before + 2);
+
+        Store.Record weighed = server.sortingRecords().get(before), typed = server.sortingRecords().get(before + 1);
+        assertEquals("K1", weighed.productSkuId);
+        assertEquals(0, new BigDecimal("3.00").compareTo(weighed.actualQuantity));
+        assertEquals(0, new BigDecimal("2.5").compareTo(typed.actualQuantity));
+
+        RecyclerView packages = screen.findViewById(R.id.rv_pre_sorting_product);
+        waitUntil("both packages listed", () -> row(packages, typed.sortingDataId) != null && row(packages, weighed.sortingDataId) != null);
+        click(row(packages, typed.sortingDataId).findViewById(R.id.rl_delete));
+        waitUntil("voided", () -> "作废成功!".equals(lastToast()));
+        assertEquals(0, server.sortingRecords().get(before + 1).statusId);
+        assertEquals(1, server.sortingRecords().get(before).statusId);
+        waitUntil("list shows the void", () -> holds(row(packages, typed.sortingDataId), "已作废"));
+    }
+
+    @Test
+    public void batchPrintSavesOnePackagePerLabel() {
+        PreSortingActivity screen = startPreSorting(chooseProduct("五花肉"), "五花肉");
+        int before = server.sortingRecords().size();
+        click(screen, R.id.btn_batch_print);
+        Dialog batch = ShadowDialog.getLatestDialog();
+        ((EditText) batch.findViewById(R.id.et_value)).setText("1.5");
+        ((EditText) batch.findViewById(R.id.et_count)).setText("3");
+        click(batch.findViewById(R.id.btn_confirm));
+        waitUntil("packages saved", () -> server.sortingRecords().size() == before + 3);
+        for (Store.Record r : server.sortingRecords().subList(before, before + 3)) {
+            assertEquals("K4", r.productSkuId);
+            assertEquals(0, new BigDecimal("1.5").compareTo(r.actualQuantity));
+        }
+    }
+
+    @Test
+    public void scaleReadingsAreConvertedFromTheScaleUnitAndShownInTheShowUnit() {
+        SharePreferenceUtil prefs = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
+        PreSortingProductListActivity list = chooseProduct("小白菜");
+
+        // The scale reports 斤 and the screen shows 公斤: 3 斤 read is 1.5 公斤, and 3 斤 of the product.
+        prefs.setIntValue("SP_STEELYARD_UNIT_TYPE", 1);
+        prefs.setIntValue("SP_STEELYARD_SHOW_UNIT_TYPE", 2);
+        PreSortingActivity screen = startPreSorting(list, "小白菜");
+        weigh("3.00");
+        assertEquals("读数:1.50公斤", text(screen, R.id.tv_weight_value));
+        assertEquals("3.00", text(screen, R.id.tv_value));
+
+        // The scale reports 公斤 and the screen shows 斤.
+        prefs.setIntValue("SP_STEELYARD_UNIT_TYPE", 2);
+        prefs.setIntValue("SP_STEELYARD_SHOW_UNIT_TYPE", 1);
+        screen = startPreSorting(list, "小白菜");
+        weigh("1.20");
+        assertEquals("读数:2.40斤", text(screen, R.id.tv_weight_value));
+        assertEquals("2.40", text(screen, R.id.tv_value));
+
+        // The scale reports 司马斤 (1.67 to the 公斤).
+        prefs.setIntValue("SP_STEELYARD_UNIT_TYPE", 3);
+        prefs.setIntValue("SP_STEELYARD_SHOW_UNIT_TYPE", 2);
+        screen = startPreSorting(list, "小白菜");
+        weigh("3.34");
+        assertEquals("读数:2.00公斤", text(screen, R.id.tv_weight_value));
+    }
+}
