@@ -1,6 +1,7 @@
 // Stand-in for com.zqebsdk.zqebsdk (ZhiQi all-in-one scale SDK reading the built-in scale on a serial port).
 // Here the reading is the text of system property "steelyard.zq.weight", or else the first line of the
 // file named by system property "steelyard.zq.file"; tare comes from "steelyard.zq.tare" (default "0.000").
+// While neither gives a reading, a read waits for one, as the serial read of the scale does.
 // EB_Connect succeeds (0) only when one of these sources is set.
 package com.zqebsdk;
 
@@ -23,9 +24,21 @@ public class zqebsdk {
     }
 
     /**
-     * @return {状态, 重量, 皮重}；读不到重量时状态为 "-1"
+     * @return {状态, 重量, 皮重}；读不到重量时等待秤的下一次读数，线程被中断时状态为 "-1"
      */
     public String[] EB_GetWeightTare() {
+        String weight;
+        while ((weight = reading()) == null) {
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                return new String[]{"-1", "", ""};
+            }
+        }
+        return new String[]{"0", weight, System.getProperty("steelyard.zq.tare", "0.000")};
+    }
+
+    private static String reading() {
         String weight = System.getProperty("steelyard.zq.weight");
         String file = System.getProperty("steelyard.zq.file");
         if (weight == null && file != null) {
@@ -36,9 +49,6 @@ public class zqebsdk {
                 weight = null;
             }
         }
-        if (weight == null) {
-            return new String[]{"-1", "", ""};
-        }
-        return new String[]{"0", weight, System.getProperty("steelyard.zq.tare", "0.000")};
+        return weight;
     }
 }

@@ -18,9 +18,11 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.zip.ZipEntry;
@@ -160,6 +162,7 @@ public class StubServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final Map<String, String> methods = new HashMap<>();
     private final Map<String, String> failures = new HashMap<>();
+    private final Set<String> unreachable = new HashSet<>();
     private final Map<String, String> lastCodes = new HashMap<>();
     private final String url;
 
@@ -210,6 +213,11 @@ public class StubServer {
     /** Makes the endpoint (path after /tenant/t/, e.g. "w/sortingData/save") answer 400 with msg; null msg clears it. */
     public synchronized void setFailure(String path, String msg) {
         if (msg == null) failures.remove(path); else failures.put(path, msg);
+    }
+
+    /** Makes the endpoint answer HTTP 502 as a gateway does while the back-end behind it is down; false restores it. */
+    public synchronized void setUnreachable(String path, boolean down) {
+        if (down) unreachable.add(path); else unreachable.remove(path);
     }
 
     public void setProductSplit(boolean enabled) { synchronized (store) { store.tenant.productSplitEnabled = enabled; } }
@@ -272,6 +280,9 @@ public class StubServer {
             String path = ex.getRequestURI().getPath().substring(PREFIX.length());
             Endpoint e = routes.get(path);
             if (e == null) { send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8)); return; }
+            boolean down;
+            synchronized (this) { down = unreachable.contains(path); }
+            if (down) { send(ex, 502, "text/plain", "bad gateway".getBytes(StandardCharsets.UTF_8)); return; }
             if (!methods.get(path).equalsIgnoreCase(ex.getRequestMethod())) {
                 send(ex, 405, "text/plain", "method not allowed".getBytes(StandardCharsets.UTF_8));
                 return;

@@ -164,7 +164,7 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
             if (usbDevices != null && usbDevices.size() > 0) {
                 for (UsbDevice usbDevice : usbDevices) {
                     if (isGPUSBDevice(usbDevice)) {
-                        device = usbDevices.get(0);
+                        device = usbDevice;
                         break;
                     }
                 }

@@ -91,7 +91,7 @@ public class LoginTest extends AppTestCase {
         waitUntil("warehouse shown", () -> !text(home, R.id.tv_warehouse).isEmpty());
         String token = LocalCacheUtils.getInstance().getToken();
         server.expireToken(token);
-        synchronized (server.store()) { System.out.println("DBG url=" + server.url() + " dev=" + com.calmeria.ouryue.sorting.base.MyBaseApplication.DEV_HOST + " token=" + token + " sessions=" + server.store().sessions.keySet()); }
+        synchronized (server.store()) { System.out.println("DBG url=" + server.url() + " token=" + token + " sessions=" + server.store().sessions.keySet()); }
         click(home, R.id.btn_today);
         waitUntil("home closed", home::isFinishing);
         Intent next = nextStarted(home);

@@ -1,8 +1,10 @@
 package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -23,19 +25,25 @@ import com.calmeria.ouryue.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 
 public class PreSortingTest extends AppTestCase {
 
-    /** Home -> pre-sorting tile -> the product ticked in the product picker. */
-    private PreSortingProductListActivity chooseProduct(String productName) {
+    /** Home -> pre-sorting tile -> the product ticked in the product picker (found by search when asked). */
+    private PreSortingProductListActivity chooseProduct(String productName, boolean search) {
         HomeActivity home = loginAsSorter();
         click(home, R.id.ll_pre_sorting);
         PreSortingProductListActivity list = open(nextStarted(home));
         RecyclerView products = list.findViewById(R.id.rv_product);
-        waitUntil("pre-sorting products", () -> row(products, productName) != null);
+        waitUntil("pre-sorting products", () -> products.getChildCount() > 0);
+        if (search) {
+            type(list, R.id.et_keyword, productName);
+            click(list, R.id.btn_search);
+        }
+        waitUntil("the product", () -> row(products, productName) != null);
         click(row(products, productName));
         assertEquals("已选商品数:1", text(list, R.id.tv_choose_num));
         return list;
@@ -74,7 +82,7 @@ public class PreSortingTest extends AppTestCase {
 
     @Test
     public void preSortTwoPackagesOfAProductAndVoidOne() {
-        PreSortingActivity screen = startPreSorting(chooseProduct("小白菜"), "小白菜");
+        PreSortingActivity screen = startPreSorting(chooseProduct("小白菜", false), "小白菜");
         int before = server.sortingRecords().size();
 
         // Weighed: 1.5 kg on the scale is 3 斤, the product's sorting unit.
@@ -82,9 +90,12 @@ public class PreSortingTest extends AppTestCase {
         assertEquals("3.00", text(screen, R.id.tv_value));
         click(screen, R.id.rl_confirm);
         waitUntil("first package saved", () -> server.sortingRecords().size() == before + 1);
-        // The label waits for a printer: with none connected the user is told and closes the warning.
-        waitUntil("printer warning", () -> "蓝牙未开启，请打开蓝牙".equals(lastToast()));
-        ShadowDialog.getLatestDialog().dismiss();
+        // The label waits for a printer: with none connected the user is warned and chooses not to be reminded.
+        waitUntil("printer warning", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        AlertDialog warning = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("打印机未连接!", shadowOf(warning).getMessage().toString());
+        click(warning.getButton(AlertDialog.BUTTON_POSITIVE));
+        assertEquals(1, SharePreferenceUtil.getInstance(screen).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0));
 
         // Typed on the keypad.
         click(screen, R.id.btn_manual);
@@ -102,6 +113,7 @@ public class PreSortingTest extends AppTestCase {
 
         RecyclerView packages = screen.findViewById(R.id.rv_pre_sorting_product);
         waitUntil("both packages listed", () -> row(packages, typed.sortingDataId) != null && row(packages, weighed.sortingDataId) != null);
+        assertSame("not reminded again", warning, ShadowAlertDialog.getLatestAlertDialog());
         click(row(packages, typed.sortingDataId).findViewById(R.id.rl_delete));
         waitUntil("voided", () -> "作废成功!".equals(lastToast()));
         assertEquals(0, server.sortingRecords().get(before + 1).statusId);
@@ -111,7 +123,7 @@ public class PreSortingTest extends AppTestCase {
 
     @Test
     public void batchPrintSavesOnePackagePerLabel() {
-        PreSortingActivity screen = startPreSorting(chooseProduct("五花肉"), "五花肉");
+        PreSortingActivity screen = startPreSorting(chooseProduct("五花肉", true), "五花肉");
         int before = server.sortingRecords().size();
         click(screen, R.id.btn_batch_print);
         Dialog batch = ShadowDialog.getLatestDialog();
@@ -128,7 +140,7 @@ public class PreSortingTest extends AppTestCase {
     @Test
     public void scaleReadingsAreConvertedFromTheScaleUnitAndShownInTheShowUnit() {
         SharePreferenceUtil prefs = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
-        PreSortingProductListActivity list = chooseProduct("小白菜");
+        PreSortingProductListActivity list = chooseProduct("小白菜", false);
 
         // The scale reports 斤 and the screen shows 公斤: 3 斤 read is 1.5 公斤, and 3 斤 of the product.
         prefs.setIntValue("SP_STEELYARD_UNIT_TYPE", 1);

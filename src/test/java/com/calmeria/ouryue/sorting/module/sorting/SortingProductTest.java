@@ -2,10 +2,14 @@ package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
+import android.app.AlertDialog;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,81 +27,294 @@ import com.alrara.common.uitls.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
 
+/** Sorting by product: home tile, product list, the customer lines of the chosen products. */
 public class SortingProductTest extends AppTestCase {
 
+    private HomeActivity home;
+
+    /** No label printer is connected here; the worker has ticked "don't remind" in the settings. */
     @Before
     public void noPrinterReminder() {
         SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);
-    }
-
-    /** A delivery day of warehouse W1 that has no orders yet, chosen on the home screen's date range. */
-    private static LocalDate freeDay() {
-        synchronized (server.store()) {
-            for (int d = 30; ; d++) {
-                LocalDate day = LocalDate.now().plusDays(d);
-                boolean used = server.store().orders.stream().anyMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day));
-                if (!used) return day;
-            }
-        }
-    }
-
-    private static String order(LocalDate day, String customerId, String skuId, String planned) {
-        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
-        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
-    }
-
-    private static void chooseDay(LocalDate day) {
-        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
-        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        return rv.getLayoutManager().findViewByPosition(position);
     }
 
     @Test
     public void sortsAWeighedLineWithTypedWeight() {
         LocalDate day = freeDay();
         String line = order(day, "CU3", "K3", "10");
-        chooseDay(day);
-        HomeActivity home = loginAsSorter();
-        click(home, R.id.ll_weight_sorting);
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+        typeWeight(sorting, "好味食堂", "10");
+        SortingDBDao db = new SortingDBDaoImpl(sorting);
+        assertEquals("record saved before upload", "10", db.get(line).getCompletedQuantity());
+        runStartedService(HttpConnService.class);
+        waitUntil("upload", () -> status(line) == 1);
+        assertEquals("10", quantity(line));
+        waitUntil("record synced", () -> SortingDBDao.SYNC_SUCCEED.equals(db.get(line).getSyncStatusId()));
+        assertEquals("已分拣:10公斤", sorted(sorting, "好味食堂"));
+        assertEquals("分拣总进度:1/1", text(sorting, R.id.tv_progress));
+    }
+
+    @Test
+    public void scaleReadingSortsTheTappedLine() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU2", "K3", "4");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+        com.calmeria.ouryue.steelyardlibrary.utils.SteelyardUtils.getInstance().sendDataBroadcast(sorting,
+                com.calmeria.ouryue.steelyardlibrary.enumeration.SteelyardTypeEnum.values()[0], "ST,GS,+  4.10kg");
+        waitUntil("reading shown", () -> text(sorting, R.id.tv_weight_value).equals("读数:4.10公斤"));
+        click(row(sorting, "绿源超市").findViewById(R.id.rl_weighting));
+        runStartedService(HttpConnService.class);
+        waitUntil("upload", () -> status(line) == 1);
+        assertEquals("4.1", quantity(line));
+    }
+
+    @Test
+    public void typedWeightIsCheckedAgainstTheTolerance() {
+        LocalDate day = freeDay();
+        String inside = order(day, "CU1", "K3", "10");
+        String above = order(day, "CU2", "K3", "10");
+        String below = order(day, "CU3", "K3", "10");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+
+        typeWeight(sorting, "鲜丰餐厅", "10.9");
+        assertNull("inside the tenant's 10%: no question", ShadowAlertDialog.getLatestAlertDialog());
+        runStartedService(HttpConnService.class);
+        waitUntil("inside saved", () -> status(inside) == 1);
+
+        typeWeight(sorting, "绿源超市", "11.5");
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分拣数值过大，确定分拣吗？", shadowMessage(ask));
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        runStartedService(HttpConnService.class);
+        waitUntil("confirmed above saved", () -> status(above) == 1);
+        assertEquals("11.5", quantity(above));
+
+        typeWeight(sorting, "好味食堂", "8");
+        ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分拣数值过小，确定分拣吗？", shadowMessage(ask));
+        press(ask, AlertDialog.BUTTON_NEGATIVE);
+        assertEquals(0, status(below));
+        assertNull("still unsorted", sorted(sorting, "好味食堂"));
+    }
+
+    @Test
+    public void limitedToleranceRefusesOutOfRangeWeights() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU1", "K3", "10");
+        setLimited(true);
+        try {
+            SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+            typeWeight(sorting, "鲜丰餐厅", "12");
+            assertEquals("分拣数值过大", lastToast());
+            typeWeight(sorting, "鲜丰餐厅", "8");
+            assertEquals("分拣数值过小", lastToast());
+            assertNull(ShadowAlertDialog.getLatestAlertDialog());
+            assertNull("nothing saved", new SortingDBDaoImpl(sorting).get(line).getProductSkuId());
+            assertEquals(0, status(line));
+        } finally {
+            setLimited(false);
+        }
+    }
+
+    @Test
+    public void productRangeOverridesTheTenantRange() {
+        LocalDate day = freeDay();
+        order(day, "CU1", "K4", "10");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+        waitUntil("product range loaded", () -> rowText(sorting, "鲜丰餐厅", R.id.tv_sorting_range_percentage).contains("10.50"));
+        typeWeight(sorting, "鲜丰餐厅", "10.8");
+        assertEquals("5% for this product: 10.8 is too much", "分拣数值过大，确定分拣吗？",
+                shadowMessage(ShadowAlertDialog.getLatestAlertDialog()));
+    }
+
+    @Test
+    public void sortsANonWeighedLine() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU4", "K8", "3");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_no_weight_sorting);
+        click(row(sorting, "张记小吃").findViewById(R.id.rl_weighting));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("3", ((EditText) dialog.findViewById(R.id.et_value)).getText().toString());
+        ((EditText) dialog.findViewById(R.id.et_value)).setText("2.7");
+        click(dialog.findViewById(R.id.btn_confirm));
+        runStartedService(HttpConnService.class);
+        waitUntil("upload", () -> status(line) == 1);
+        assertEquals("2.7", quantity(line));
+    }
+
+    @Test
+    public void quickSortAndShortageSaveChosenLinesInOneBatch() {
+        LocalDate day = freeDay();
+        String quick = order(day, "CU1", "K3", "6");
+        String shortage = order(day, "CU2", "K3", "7");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+
+        click(row(sorting, "鲜丰餐厅").findViewById(R.id.rl_choose));
+        click(sorting, R.id.btn_quick_sorting);
+        confirm();
+        waitUntil("quick sorted", () -> status(quick) == 1);
+        assertEquals("6", quantity(quick));
+
+        click(row(sorting, "绿源超市").findViewById(R.id.rl_choose));
+        click(sorting, R.id.btn_shortage);
+        confirm();
+        waitUntil("marked short", () -> status(shortage) == 1);
+        assertEquals("0", quantity(shortage));
+        waitUntil("progress", () -> text(sorting, R.id.tv_progress).equals("分拣总进度:2/2"));
+
+        click(home, R.id.ll_shortage_sorting);
+        SortingProductActivity shortages = open(nextStarted(home));
+        waitUntil("shortage listed", () -> row(shortages, "绿源超市") != null);
+        assertNull("only the short line", row(shortages, "鲜丰餐厅"));
+    }
+
+    @Test
+    public void batchResetReturnsSortedLinesToUnsorted() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU3", "K3", "5");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+        click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
+        click(sorting, R.id.btn_quick_sorting);
+        confirm();
+        waitUntil("sorted", () -> status(line) == 1);
+
+        click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
+        click(sorting, R.id.btn_batch_reset);
+        waitUntil("reset", () -> status(line) == 0);
+        assertNull(quantity(line));
+        waitUntil("row unsorted", () -> sorted(sorting, "好味食堂") == null);
+        assertEquals("重置成功", lastToast());
+    }
+
+    @Test
+    public void refusedUploadRollsTheLineBack() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU1", "K3", "3");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+        server.setFailure("w/sortingData/save", "该订单已取消，无法提交");
+        try {
+            typeWeight(sorting, "鲜丰餐厅", "3");
+            runStartedService(HttpConnService.class);
+            waitUntil("refusal shown", () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        } finally {
+            server.setFailure("w/sortingData/save", null);
+        }
+        assertEquals("该订单已取消，无法提交", shadowMessage(ShadowAlertDialog.getLatestAlertDialog()));
+        assertNull("local record dropped", new SortingDBDaoImpl(sorting).get(line).getProductSkuId());
+        assertNull("rolled back", sorted(sorting, "鲜丰餐厅"));
+        assertEquals(0, status(line));
+    }
+
+    // ---------------- steps ----------------
+
+    /** A delivery day of warehouse W1 without orders, so the test's lines are the only ones on it. */
+    static LocalDate freeDay() {
+        synchronized (server.store()) {
+            for (int d = 30; ; d++) {
+                LocalDate day = LocalDate.now().plusDays(d);
+                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day)))
+                    return day;
+            }
+        }
+    }
+
+    /** A one-line order of W1 for that day; returns the sorting line's id. */
+    static String order(LocalDate day, String customerId, String skuId, String planned) {
+        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
+        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
+    }
+
+    /** Logs in with that day as the delivery date range, opens the tile's product list and sorts all its products. */
+    private SortingProductActivity openProducts(LocalDate day, int tile) {
+        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
+        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+        home = loginAsSorter();
+        click(home, tile);
         SortingProductListActivity list = open(nextStarted(home));
         RecyclerView products = list.findViewById(R.id.recycler_view);
-        System.err.println("DBG url " + server.url() + " prop " + System.getProperty("sorting.devHost") + " dev " + com.calmeria.ouryue.sorting.base.MyBaseApplication.DEV_HOST + " cl " + server.getClass().getClassLoader());
-        try { Thread.sleep(3000); } catch (Exception e) {}
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        synchronized (server.store()) { for (Store.Prod p : server.store().prods.values()) if (p.deliveryDate.equals(day)) System.err.println("DBG " + p.sortingProdId + " " + p.sortingId + " " + p.productSkuId + " " + p.statusId);
-           for (Store.Order o : server.store().orders) System.err.println("DBG order " + o.sellOrderId + " " + o.warehouseId + " " + o.deliveryDate);
-           for (Store.Task t : server.store().tasks.values()) System.err.println("DBG task " + t.sortingId + " " + t.date); }
-        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
-        click(row(products, 0).findViewById(R.id.rl_choose));
+        waitUntil("products listed", () -> products.getChildCount() > 0);
+        click(list, R.id.rl_all_choose);
         click(list, R.id.btn_start_sorting);
         SortingProductActivity sorting = open(nextStarted(list));
-        RecyclerView customers = sorting.findViewById(R.id.rv_right);
-        waitUntil("line listed", () -> customers.getAdapter().getItemCount() == 1 && row(customers, 0) != null);
-        click(row(customers, 0).findViewById(R.id.tv_input));
-        View keypad = sorting.customerAdapter.numKeyBoardPopupWindow.getContentView();
-        click(keypad.findViewById(R.id.btn_1));
-        click(keypad.findViewById(R.id.btn_0));
-        click(keypad.findViewById(R.id.btn_confirm));
-        SortingDBDao db = new SortingDBDaoImpl(sorting);
-        assertNotNull(db.get(line));
-        Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        Robolectric.buildService(HttpConnService.class, service).create().startCommand(0, 1);
-        waitUntil("upload", () -> { synchronized (server.store()) { return server.sortingLine(line).statusId == 1; } });
-        synchronized (server.store()) {
-            Store.Prod p = server.sortingLine(line);
-            assertEquals(0, new BigDecimal("10").compareTo(p.completedQuantity));
+        waitUntil("lines listed", () -> ((RecyclerView) sorting.findViewById(R.id.rv_right)).getChildCount() > 0);
+        return sorting;
+    }
+
+    /** The customer line whose name starts with the customer's name, or null. */
+    static View row(SortingProductActivity sorting, String customerName) {
+        RecyclerView rv = sorting.findViewById(R.id.rv_right);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View v = rv.getChildAt(i);
+            if (((TextView) v.findViewById(R.id.tv_customer_name)).getText().toString().startsWith(customerName)) return v;
         }
-        waitUntil("synced", () -> SortingDBDao.SYNC_SUCCEED.equals(db.get(line).getSyncStatusId()));
-        waitUntil("row shows sorted", () -> row(customers, 0) != null);
-        assertEquals("已分拣:10公斤", ((android.widget.TextView) row(customers, 0).findViewById(R.id.tv_weight_value)).getText().toString());
+        return null;
+    }
+
+    static String rowText(SortingProductActivity sorting, String customerName, int id) {
+        idle();
+        return ((TextView) row(sorting, customerName).findViewById(id)).getText().toString();
+    }
+
+    /** What the line shows as sorted, or null while it shows unsorted. */
+    static String sorted(SortingProductActivity sorting, String customerName) {
+        idle();
+        View row = row(sorting, customerName);
+        if (row.findViewById(R.id.ll_weight_value).getVisibility() != View.VISIBLE) return null;
+        return ((TextView) row.findViewById(R.id.tv_weight_value)).getText().toString();
+    }
+
+    /** Taps the line's weight field and types the value on the number keypad, then confirms. */
+    static void typeWeight(SortingProductActivity sorting, String customerName, String value) {
+        click(row(sorting, customerName).findViewById(R.id.tv_input));
+        View keypad = sorting.customerAdapter.numKeyBoardPopupWindow.getContentView();
+        int[] keys = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
+        for (char c : value.toCharArray()) click(keypad.findViewById(c == '.' ? R.id.btn_spot : keys[c - '0']));
+        click(keypad.findViewById(R.id.btn_confirm));
+    }
+
+    /** Presses 确定 on the confirmation the screen shows. */
+    private static void confirm() {
+        press(ShadowAlertDialog.getLatestAlertDialog(), AlertDialog.BUTTON_POSITIVE);
+    }
+
+    private static void press(AlertDialog dialog, int button) {
+        dialog.getButton(button).performClick();
+        idle();
+    }
+
+    private static String shadowMessage(AlertDialog dialog) {
+        assertTrue("a dialog is shown", dialog != null && dialog.isShowing());
+        return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+    }
+
+    private static void idle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static int status(String line) {
+        synchronized (server.store()) {
+            return server.sortingLine(line).statusId;
+        }
+    }
+
+    /** The server's completed quantity of the line, plain, or null. */
+    static String quantity(String line) {
+        synchronized (server.store()) {
+            BigDecimal q = server.sortingLine(line).completedQuantity;
+            return q == null ? null : q.stripTrailingZeros().toPlainString();
+        }
+    }
+
+    private static void setLimited(boolean limited) {
+        synchronized (server.store()) {
+            server.store().tenant.sortingSetting.isLimitSortingRangePercentage = limited;
+        }
     }
 }

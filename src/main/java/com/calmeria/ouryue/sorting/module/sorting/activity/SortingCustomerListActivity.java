@@ -430,7 +430,11 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
 
     @Override
     public void onGetSortingTask(List<SortingTaskBean> data) {
-        //do nothing
+        // The fetched ids are stored and the customer query retried with them, as in the product list.
+        if (data != null) {
+            SortingUtils.setSortingId(data);
+            getData(SortingUtils.getSortingId().getExistSortingIds());
+        }
     }
 
     @OnClick({R.id.ll_back, R.id.rl_category, R.id.rl_line, R.id.btn_start_sorting, R.id.btn_product_sorting,

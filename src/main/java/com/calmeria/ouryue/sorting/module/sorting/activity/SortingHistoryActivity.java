@@ -32,11 +32,13 @@ import com.calmeria.ouryue.sorting.component.model.SortingProduct;
 import com.calmeria.ouryue.sorting.component.net.HttpConnRunnable;
 import com.calmeria.ouryue.sorting.module.sorting.adapter.SortingHistoryAdapter;
 import com.calmeria.ouryue.sorting.module.sorting.domain.DeliveryDate;
+import com.calmeria.ouryue.sorting.module.sorting.param.SortingResultParam;
 import com.calmeria.ouryue.sorting.module.sorting.param.SortingSaveParam;
 import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
@@ -64,7 +66,7 @@ public class SortingHistoryActivity extends BaseActivity {
     private SortingHistoryAdapter adapter;
     private GridLayoutManager layoutManager = new GridLayoutManager(this, 2);
     private SortingDBDao sortingDBDao;
-    private String deliveryDate;
+    private String deliveryDate = DateUtils.DATE_FORMAT.format(new Date());
     private List<SortingProduct> sortingProducts;
     private SyncResultBroadcast syncResultBroadcast;
     private List<SortingProduct> notSyncSortingProducts = new ArrayList<>();
@@ -165,7 +167,7 @@ public class SortingHistoryActivity extends BaseActivity {
      * unsynced.
      */
     private void getSortingProduct() {
-        List<SortingProduct> tmpProducts = new ArrayList<>();
+        List<SortingProduct> tmpProducts = sortingDBDao.list(productSkuName, Collections.singletonList(deliveryDate), status);
         notSyncSortingProducts.clear();
         hasSyncSortingProducts.clear();
         if (CollectionUtil.isNotEmpty(tmpProducts)) {
@@ -322,7 +324,7 @@ public class SortingHistoryActivity extends BaseActivity {
         public void onReceive(Context context, Intent intent) {
             // Only results from an all-sync run advance the chain; single syncs just refresh the
             // lists.
-            boolean isAllSync = intent.getBooleanExtra("isAllSync", false);
+            boolean isAllSync = ((SortingResultParam) intent.getSerializableExtra("sortingResultParam")).isAllSync;
             if (isAllSync) {
                 // Advances on every all-sync result; the outcome is not checked here, so one
                 // failure does not halt the run.

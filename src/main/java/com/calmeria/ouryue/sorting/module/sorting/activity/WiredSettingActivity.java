@@ -387,10 +387,10 @@ public class WiredSettingActivity extends BaseActivity {
                     ToastUtils.show((String) msg.obj);
                     break;
                 case CONN_PRINTER:
-                    mHandler.obtainMessage(CONN_PRINTER).sendToTarget();
+                    ToastUtils.show("请先连接打印机");
                     break;
                 case PRINTER_COMMAND_ERROR:
-                    mHandler.obtainMessage(PRINTER_COMMAND_ERROR).sendToTarget();
+                    ToastUtils.show("连接有误，请拔下再连接一次");
                     break;
                 case CONN_STATE_DISCONN:
                     // Closes the port and shows the toast only if the slot holds a connected

@@ -2,20 +2,16 @@ package com.calmeria.ouryue.sorting.module.main.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.dialog.VersionDialog;
-import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 
 import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -28,10 +24,8 @@ public class VersionServiceTest extends AppTestCase {
 
     /** Logs in and runs the version check the home screen starts (this build is 108, 7.18.5). */
     private static VersionService checkFromHome() {
-        HomeActivity home = loginAsSorter();
-        Intent started = shadowOf(home).getNextStartedService();
-        assertEquals(VersionService.class.getName(), started.getComponent().getClassName());
-        return Robolectric.buildService(VersionService.class, started).create().startCommand(0, 1).get();
+        loginAsSorter();
+        return runStartedService(VersionService.class);
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.hardware.usb.UsbDevice;
 import android.hardware.usb.UsbEndpoint;
 import android.hardware.usb.UsbInterface;
 import android.hardware.usb.UsbManager;
+import android.hardware.usb.IUsbSerialReader;
 
 import com.calmeria.ouryue.PrinterHelper;
 import com.calmeria.ouryue.steelyardlibrary.SteelyardHelper;
@@ -91,7 +92,7 @@ final class Devices {
             configuration.setInterfaces(new UsbInterface[0]);
         }
         UsbDevice device = new UsbDevice.Builder(name, vendorId, productId, 0, 0, 0, "maker", "device", "1.0",
-                new UsbConfiguration[]{configuration}, "SN1", false, false, false, false, false).build(null);
+                new UsbConfiguration[]{configuration}, "SN1", false, false, false, false, false).build(new IUsbSerialReader.Default());
         UsbManager usb = (UsbManager) RuntimeEnvironment.getApplication().getSystemService(Context.USB_SERVICE);
         shadowOf(usb).addOrUpdateUsbDevice(device, true);
         return device;

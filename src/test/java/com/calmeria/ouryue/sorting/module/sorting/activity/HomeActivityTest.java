@@ -12,14 +12,15 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.media.SoundPool;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.alrara.common.uitls.SharePreferenceUtil;
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.base.BaseActivity;
@@ -218,7 +219,7 @@ public class HomeActivityTest extends AppTestCase {
         PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(pop.isShowing());
         View panel = pop.getContentView();
-        assertEquals("张分拣", ((android.widget.TextView) panel.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("张分拣", ((TextView) panel.findViewById(R.id.tv_name)).getText().toString());
         opens(home, panel.findViewById(R.id.iv_info), MyInfoActivity.class);
         opens(home, panel.findViewById(R.id.rl_setting), SettingActivity.class);
         opens(home, panel.findViewById(R.id.rl_bluetooth_setting), BluetoothSettingActivity.class);
@@ -267,7 +268,7 @@ public class HomeActivityTest extends AppTestCase {
         }
         try {
             HomeActivity home = loginAsSorter();
-            waitUntil("setting kept", () -> com.alrara.common.uitls.SharePreferenceUtil.getInstance(home)
+            waitUntil("setting kept", () -> SharePreferenceUtil.getInstance(home)
                     .getStringValue("tenantSortingSettingJson").contains("sortingRangePercentageUp"));
             drainStarted(home);
             BaseActivity screen = open(opens(home, home.findViewById(R.id.ll_weight_sorting), SortingProductListActivity.class));

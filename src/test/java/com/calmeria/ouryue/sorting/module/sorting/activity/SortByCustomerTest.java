@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,6 +23,7 @@ import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDaoImpl;
 import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
 import com.calmeria.ouryue.steelyardlibrary.enumeration.SteelyardTypeEnum;
 import com.calmeria.ouryue.steelyardlibrary.utils.SteelyardUtils;
+import com.calmeria.ouryue.stubserver.Store;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,6 +31,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.util.HashSet;
+import java.util.Set;
 
 public class SortByCustomerTest extends AppTestCase {
 
@@ -55,17 +60,58 @@ public class SortByCustomerTest extends AppTestCase {
         weigh("1.51");
         click(row(sorting.rvRight, "五花肉").findViewById(R.id.rl_weighting));
         runStartedServices();
-        waitUntil("line uploaded", () -> statusOf(line) == 1);
+        SortingDBDao records = new SortingDBDaoImpl(sorting);
+        waitUntil("line uploaded", () -> SortingDBDao.SYNC_SUCCEED.equals(records.get(line).getSyncStatusId()));
         synchronized (server.store()) {
+            assertEquals(1, server.sortingLine(line).statusId);
             assertEquals(0, new BigDecimal("3.02").compareTo(server.sortingLine(line).completedQuantity));
         }
-        assertEquals(Integer.valueOf(SortingDBDao.SYNC_SUCCEED), new SortingDBDaoImpl(sorting).get(line).getSyncStatusId());
     }
 
-    static int statusOf(String sortingProdId) {
-        synchronized (server.store()) {
-            return server.sortingLine(sortingProdId).statusId;
+    @Test
+    public void customerListFiltersByKeywordLineAndDeliveryDate() {
+        HomeActivity home = loginAsSorter();
+        click(home, R.id.ll_customer_sorting);
+        SortingCustomerListActivity list = open(nextStarted(home));
+        waitUntil("customer cards", () -> names(list).contains("张记小吃"));
+
+        type(list, R.id.et_keyword, "绿源");
+        click(list, R.id.btn_search);
+        waitUntil("keyword applied", () -> names(list).equals(Set.of("绿源超市")));
+        click(list, R.id.rl_remove);
+        waitUntil("keyword cleared", () -> names(list).contains("张记小吃"));
+
+        click(list, R.id.rl_line);
+        ListView lines = list.linePopWindow.getContentView().findViewById(R.id.lv_line);
+        for (int i = 0; i < list.lineList.size(); i++) {
+            if ("西线".equals(list.lineList.get(i).getLineName())) click(lines.getAdapter().getView(i, null, lines));
         }
+        waitUntil("line applied", () -> names(list).equals(Set.of("好味食堂")));
+        click(lines.getAdapter().getView(0, null, lines));   // 全部线路
+
+        click(list, R.id.btn_tomorrow);
+        waitUntil("tomorrow's customers", () -> names(list).equals(customersOn(LocalDate.now().plusDays(1))));
+    }
+
+    /** The names of the customers with lines to sort in warehouse W1 on that day, as the server holds them. */
+    private static Set<String> customersOn(LocalDate day) {
+        Set<String> out = new HashSet<>();
+        synchronized (server.store()) {
+            for (Store.Prod p : server.store().prods.values()) {
+                if (p.sortingId.equals(Store.taskId("W1", day))) out.add(server.store().customers.get(p.customerId).customerName);
+            }
+        }
+        return out;
+    }
+
+    /** The customer names on the cards of the customer list. */
+    private static Set<String> names(SortingCustomerListActivity list) {
+        row(list.recyclerView, "");
+        Set<String> out = new HashSet<>();
+        for (int i = 0; i < list.recyclerView.getChildCount(); i++) {
+            out.add(((TextView) list.recyclerView.getChildAt(i).findViewById(R.id.tv_customer_name)).getText().toString());
+        }
+        return out;
     }
 
     /** A reading from the scale, in kilograms, as the scale library broadcasts it. */
@@ -78,7 +124,9 @@ public class SortByCustomerTest extends AppTestCase {
     static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Robolectric.buildService(HttpConnService.class, intent).create().startCommand(0, 1);
+            if (HttpConnService.class.getName().equals(intent.getComponent().getClassName())) {
+                Robolectric.buildService(HttpConnService.class, intent).create().startCommand(0, 1);
+            }
         }
     }
 

@@ -1,80 +1,156 @@
 package com.calmeria.ouryue.sorting.module.sorting.activity;
 
-import static org.junit.Assert.*;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
+import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDaoImpl;
+import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
-import com.calmeria.ouryue.stubserver.Store;
+import com.alrara.common.uitls.SharePreferenceUtil;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.math.BigDecimal;
+import java.time.LocalDate;
 
 public class SortingHistoryTest extends AppTestCase {
 
-    static String dump(View v) {
-        StringBuilder sb = new StringBuilder();
-        dump(v, sb, 0);
-        return sb.toString();
+    private static final String SAVE = "w/sortingData/save";
+
+    @Before
+    public void noPrinterReminder() {
+        SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);
     }
 
-    static void dump(View v, StringBuilder sb, int d) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView) sb.append(" | ").append(((TextView) v).getText());
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), sb, d + 1);
-    }
-
-    /** The row of a list that shows the given text, scrolled into view. */
-    static View row(RecyclerView rv, String shown) {
-        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            rv.scrollToPosition(i);
-            shadowOf(Looper.getMainLooper()).idle();
-            RecyclerView.ViewHolder h = rv.findViewHolderForAdapterPosition(i);
-            if (h != null && dump(h.itemView).contains(shown)) return h.itemView;
+    /** A day of warehouse W1 without orders that the history screen's date strip shows (up to 9 days ahead). */
+    private static LocalDate freeDay() {
+        synchronized (server.store()) {
+            for (int d = 2; d < 10; d++) {
+                LocalDate day = LocalDate.now().plusDays(d);
+                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day))) return day;
+            }
         }
-        throw new AssertionError("no row shows " + shown + ": " + dump(rv));
+        throw new AssertionError("no free day in the history screen's range");
+    }
+
+    private static String order(LocalDate day, String customerId, String skuId, String planned) {
+        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
+        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowIdle();
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    private static View rowShowing(RecyclerView rv, String shown) {
+        for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
+            View row = row(rv, i);
+            if (((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString().contains(shown)) return row;
+        }
+        throw new AssertionError("no row of " + shown);
+    }
+
+    private static void shadowIdle() {
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * From home, weighs the day's one product for each customer at the given weight on the weighed-sorting screen
+     * while the server is unreachable; each upload fails and the screen's badge counts the record as not synced.
+     */
+    private static void sortWhileServerIsDown(HomeActivity home, String[] customers, String[] kilograms) {
+        click(home, R.id.ll_weight_sorting);
+        SortingProductListActivity list = open(nextStarted(home));
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
+        click(row(products, 0).findViewById(R.id.rl_choose));
+        click(list, R.id.btn_start_sorting);
+        ActivityController<SortingProductActivity> sorting = Robolectric.buildActivity(SortingProductActivity.class, nextStarted(list)).setup();
+        RecyclerView lines = sorting.get().findViewById(R.id.rv_right);
+        server.setUnreachable(SAVE, true);
+        waitUntil("lines listed", () -> lines.getAdapter().getItemCount() == customers.length && row(lines, 0) != null);
+        for (int i = 0; i < customers.length; i++) {
+            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", kilograms[i]));
+            click(rowShowing(lines, customers[i]).findViewById(R.id.rl_weighting));
+            runStartedService(HttpConnService.class);
+            String badge = "未同步(" + (i + 1) + ")";
+            waitUntil("record kept as not synced", () -> text(sorting.get(), R.id.tv_not_sync_count).equals(badge));
+        }
+        server.setUnreachable(SAVE, false);
+        click(sorting.get(), R.id.ll_back);
+        sorting.pause().stop().destroy();
+    }
+
+    /** Opens the history screen from home's entry (home refreshed as on coming back to it) at the given day. */
+    private static SortingHistoryActivity openHistory(HomeActivity home, LocalDate day) {
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+        assertEquals(View.VISIBLE, home.findViewById(R.id.tv_sorting_history).getVisibility());
+        click(home, R.id.tv_sorting_history);
+        SortingHistoryActivity history = open(nextStarted(home));
+        RecyclerView dates = history.findViewById(R.id.rv_date);
+        click(row(dates, 30 + (int) (day.toEpochDay() - LocalDate.now().toEpochDay())));
+        return history;
     }
 
     @Test
-    public void explore() {
-        String so = server.addOrder("W1", "CU4", 0, "K5", new BigDecimal("3.7"));
-        System.out.println("LINE " + so + " " + server.sortingLine("SP" + so + "P1"));
+    public void recordsMadeWhileTheServerIsDownSyncFromTheHistoryScreen() {
+        LocalDate day = freeDay();
+        String first = order(day, "CU3", "K5", "2");
+        String second = order(day, "CU4", "K5", "3");
+        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
+        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
         HomeActivity home = loginAsSorter();
-        waitUntil("warehouse shown", () -> !text(home, R.id.tv_warehouse).isEmpty());
-        click(home, R.id.ll_weight_sorting);
-        SortingProductListActivity list = open(nextStarted(home));
-        RecyclerView rv = list.findViewById(R.id.recycler_view);
-        Store.Prod pr = server.sortingLine("SP" + so + "P1");
-        System.out.println("LINE2 " + pr.sortingId + " " + pr.statusId + " " + pr.productSkuId);
-        waitUntil("products", () -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > 0);
-        View row = row(rv, "猪肉整块");
-        click(row.findViewById(R.id.rl_choose));
-        click(list, R.id.btn_start_sorting);
-        SortingProductActivity sorting = open(nextStarted(list));
-        RecyclerView right = sorting.findViewById(R.id.rv_right);
-        waitUntil("customers", () -> right.getAdapter() != null && right.getAdapter().getItemCount() > 0);
-        System.out.println("RIGHT: " + dump(right));
-        Intent reading = new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", "3.70");
-        RuntimeEnvironment.getApplication().sendBroadcast(reading);
-        shadowOf(Looper.getMainLooper()).idle();
-        System.out.println("RIGHT2: " + dump(right));
-        View c = row(right, "3.7");
-        click(c.findViewById(R.id.rl_weighting));
-        System.out.println("TOAST " + lastToast());
-        Intent svc = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
-        System.out.println("SVC " + svc);
+        sortWhileServerIsDown(home, new String[]{"好味食堂", "张记小吃"}, new String[]{"2.00", "3.00"});
+        SortingHistoryActivity history = openHistory(home, day);
+        assertTrue(text(home, R.id.tv_sorting_history).contains("未同步(2)"));
+        assertEquals("未同步(2)", text(history, R.id.tv_not_sync));
+        RecyclerView records = history.findViewById(R.id.recyclerView);
+        assertEquals("原因:网络异常", ((TextView) row(records, 0).findViewById(R.id.tv_reason)).getText().toString());
+
+        click(history, R.id.tv_all_sync);
+        runStartedService(HttpConnService.class);
+        waitUntil("first record synced", () -> text(history, R.id.tv_not_sync).equals("未同步(1)"));
+        runStartedService(HttpConnService.class);
+        waitUntil("second record synced", () -> text(history, R.id.tv_has_sync).equals("已同步(2)"));
+        assertEquals(View.GONE, history.findViewById(R.id.tv_all_sync).getVisibility());
+        synchronized (server.store()) {
+            assertEquals(0, new BigDecimal("2").compareTo(server.sortingLine(first).completedQuantity));
+            assertEquals(0, new BigDecimal("3").compareTo(server.sortingLine(second).completedQuantity));
+        }
+    }
+
+    @Test
+    public void aRecordTheServerRefusesIsDropped() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU2", "K3", "4");
+        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
+        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+        HomeActivity home = loginAsSorter();
+        sortWhileServerIsDown(home, new String[]{"绿源超市"}, new String[]{"4.00"});
+        synchronized (server.store()) {
+            server.sortingLine(line).statusId = 1;    // meanwhile another terminal finished the line
+        }
+        SortingHistoryActivity history = openHistory(home, day);
+        click(row(history.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_sync));
+        runStartedService(HttpConnService.class);
+        waitUntil("record dropped", () -> text(history, R.id.tv_not_sync).equals("未同步"));
+        assertEquals("已同步", text(history, R.id.tv_has_sync));
+        assertNull(new SortingDBDaoImpl(history).get(line).getProductSkuName());
     }
 }
