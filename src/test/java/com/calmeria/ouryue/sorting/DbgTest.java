@@ -27,5 +27,9 @@ public class DbgTest {
         }).centerCrop().into(iv);
         for (int i = 0; i < 30; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50); }
         System.out.println("DRAWABLE " + iv.getDrawable() + " size " + iv.getWidth() + "x" + iv.getHeight());
+        com.calmeria.ouryue.sorting.module.main.activity.GuiderActivity g = Robolectric.buildActivity(com.calmeria.ouryue.sorting.module.main.activity.GuiderActivity.class).setup().get();
+        for (int i = 0; i < 40; i++) { shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50)); Thread.sleep(50); }
+        android.view.ViewGroup pager = g.findViewById(R.id.view_pager);
+        for (int i = 0; i < pager.getChildCount(); i++) System.out.println("PAGE " + i + " " + ((ImageView) pager.getChildAt(i)).getDrawable());
     }
 }

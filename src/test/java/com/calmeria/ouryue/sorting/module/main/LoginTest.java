@@ -8,6 +8,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.widget.CheckBox;
 
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
@@ -36,6 +37,17 @@ public class LoginTest extends AppTestCase {
         type(login, R.id.et_userName, account);
         type(login, R.id.et_password, password);
         return login;
+    }
+
+    @Test
+    public void rememberedPasswordIsFilledInOnTheNextLoginUntilUnticked() {
+        loginAsSorter();
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("sorter", text(again, R.id.et_userName));
+        assertEquals("123456", text(again, R.id.et_password));
+        click(again, R.id.cb_rem_pwd);
+        assertFalse(((CheckBox) again.findViewById(R.id.cb_rem_pwd)).isChecked());
+        assertEquals("", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.et_password));
     }
 
     @Test
@@ -74,7 +86,6 @@ public class LoginTest extends AppTestCase {
         type(forget, R.id.et_auth_code, server.lastAuthCode(mobile));
         type(forget, R.id.et_pwd, "888888");
         click(forget, R.id.btn_confirm);
-        System.out.println("DBG toast=" + lastToast() + " code=" + server.lastAuthCode(mobile) + " field=" + text(forget, R.id.et_auth_code));
         try {
             waitUntil("password reset", () -> "修改成功".equals(lastToast()));
             assertEquals("李供应", text(login("supplier", "888888"), R.id.tv_sorting_name));
@@ -91,7 +102,6 @@ public class LoginTest extends AppTestCase {
         waitUntil("warehouse shown", () -> !text(home, R.id.tv_warehouse).isEmpty());
         String token = LocalCacheUtils.getInstance().getToken();
         server.expireToken(token);
-        synchronized (server.store()) { System.out.println("DBG url=" + server.url() + " token=" + token + " sessions=" + server.store().sessions.keySet()); }
         click(home, R.id.btn_today);
         waitUntil("home closed", home::isFinishing);
         Intent next = nextStarted(home);

@@ -57,7 +57,7 @@ public class ProductSplitTest extends AppTestCase {
 
         RecyclerView history = split.findViewById(R.id.rv_split_history);
         waitUntil("history shows it", () -> history.getChildCount() > 0
-                && ((TextView) history.getChildAt(0).findViewById(R.id.tv_split_count)).getText().toString().contains("2.00"));
+                && ((TextView) history.getChildAt(0).findViewById(R.id.tv_split_count)).getText().toString().equals("拆分数量:2斤"));
         View newest = history.getChildAt(0);
         click(newest.findViewById(R.id.rl_reset));
         waitUntil("undone", () -> "撤销成功!".equals(lastToast()));

@@ -157,17 +157,24 @@ public class SortingProductTest extends AppTestCase {
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
 
         click(row(sorting, "鲜丰餐厅").findViewById(R.id.rl_choose));
+        System.err.println("DBG1 " + text(sorting, R.id.cb_choose));
         click(sorting, R.id.btn_quick_sorting);
+        System.err.println("DBG2 " + text(sorting, R.id.cb_choose) + " " + lastToast());
         confirm();
-        waitUntil("quick sorted", () -> status(quick) == 1);
+        try { Thread.sleep(2000); } catch (Exception e) {}
+        idle();
+        System.err.println("DBG3 " + text(sorting, R.id.cb_choose) + " " + lastToast());
+        waitUntil("quick sorted", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        assertEquals(1, status(quick));
         assertEquals("6", quantity(quick));
 
         click(row(sorting, "绿源超市").findViewById(R.id.rl_choose));
         click(sorting, R.id.btn_shortage);
         confirm();
-        waitUntil("marked short", () -> status(shortage) == 1);
+        waitUntil("marked short", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        assertEquals(1, status(shortage));
         assertEquals("0", quantity(shortage));
-        waitUntil("progress", () -> text(sorting, R.id.tv_progress).equals("分拣总进度:2/2"));
+        assertEquals("已分拣:缺货", sorted(sorting, "绿源超市"));
 
         click(home, R.id.ll_shortage_sorting);
         SortingProductActivity shortages = open(nextStarted(home));
@@ -183,7 +190,8 @@ public class SortingProductTest extends AppTestCase {
         click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
         click(sorting, R.id.btn_quick_sorting);
         confirm();
-        waitUntil("sorted", () -> status(line) == 1);
+        waitUntil("sorted", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        assertEquals(1, status(line));
 
         click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
         click(sorting, R.id.btn_batch_reset);

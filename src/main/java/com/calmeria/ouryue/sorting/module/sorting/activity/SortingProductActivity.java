@@ -1579,6 +1579,8 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         currentSortingCustomer = customers.get(pos);
         SortingParam sortingParam = new SortingParam();
         sortingParam.isSplit = true;
+        sortingParam.sortingProdId = sortingProdId;
+        sortingParam.plannedQuantity = currentSortingCustomer.getPlannedQuantity();
         sortingParam.actualQuantity = completedQuantity;
         sortingParam.statusId = currentSortingCustomer.getStatusId();
         saveData(sortingParam);

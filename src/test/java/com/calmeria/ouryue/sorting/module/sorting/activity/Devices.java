@@ -14,6 +14,7 @@ import android.hardware.usb.UsbManager;
 import android.hardware.usb.IUsbSerialReader;
 
 import com.calmeria.ouryue.PrinterHelper;
+import com.calmeria.ouryue.printerlibrary.wired.DeviceConnFactoryManager;
 import com.calmeria.ouryue.steelyardlibrary.SteelyardHelper;
 import com.calmeria.ouryue.steelyardlibrary.utils.SteelyardUtils;
 
@@ -26,6 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.util.Arrays;
 
 /** The terminal's devices as the tests plug them in: Bluetooth (Robolectric's one shared socket), USB, serial lines. */
 final class Devices {
@@ -39,6 +41,7 @@ final class Devices {
         SteelyardHelper.instance = null;
         ReflectionHelpers.setStaticField(SteelyardUtils.class, "instance", null);
         ReflectionHelpers.setStaticField(PrinterHelper.class, "instance", null);
+        Arrays.fill(DeviceConnFactoryManager.getDeviceConnFactoryManagers(), null);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
 

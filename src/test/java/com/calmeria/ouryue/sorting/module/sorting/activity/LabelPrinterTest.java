@@ -5,7 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothSocket;
 import android.content.Intent;
 import android.hardware.usb.UsbDeviceConnection;
@@ -149,6 +149,26 @@ public class LabelPrinterTest extends AppTestCase {
         ScaleTest.chooseBluetoothDevice(settings, R.id.btn_printer_connect, "GP-2120TU", PRINTER_MAC);
         waitUntil("printer connected", () -> "已连接".equals(settings.tvPrinterStatus.getText().toString()));
         assertEquals(PrinterStatusEnum.CONNECTED, PrinterHelper.getInstance(home).getPrinterStatus());
+    }
+
+    @Test
+    public void rememberedPrinterConnectsAtStartAndWiredTestPrintAsksForWiredPrinter() throws Exception {
+        SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setStringValue("PRINTER_MAC_ADDRESS", PRINTER_MAC);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothSocket printer = Devices.bluetoothSocket();
+        Devices.drain(shadowOf(printer).getOutputStreamSink());
+        shadowOf(printer).blockConnect();   // the printer answers once the wired settings screen is open
+        HomeActivity home = loginAsSorter();
+        click(home, R.id.ll_connect_wired);
+        WiredSettingActivity wired = open(nextStarted(home));
+        shadowOf(printer).getInputStreamFeeder().write(0);
+        shadowOf(printer).unblockConnect();
+        waitUntil("printer connected at start", () -> PrinterHelper.getInstance(home).getPrinterStatus() == PrinterStatusEnum.CONNECTED);
+
+        // The wired settings screen shows the status the home screen announces; its test print needs a wired printer.
+        waitUntil("status shown", () -> "已连接".equals(text(wired, R.id.tv_printer_status)));
+        click(wired, R.id.btn_test_printer);
+        waitUntil("asked for a wired printer", () -> "请先连接打印机".equals(lastToast()));
     }
 
     @Test

@@ -1,0 +1,60 @@
+package com.calmeria.ouryue.sorting.component.dialog;
+
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.freeDay;
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.order;
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.quantity;
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.row;
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.sortCustomersOf;
+import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.weigh;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calmeria.ouryue.sorting.AppTestCase;
+import com.calmeria.ouryue.sorting.R;
+import com.calmeria.ouryue.sorting.component.db.dao.BatchSortingDBDaoImpl;
+import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDao;
+import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDaoImpl;
+import com.calmeria.ouryue.sorting.component.model.BatchSortingData;
+import com.calmeria.ouryue.sorting.module.sorting.activity.SortingCustomerActivity;
+import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.LocalDate;
+import java.util.ArrayList;
+import java.util.List;
+
+public class BatchSortingDialogTest extends AppTestCase {
+
+    @Test
+    public void lineWeighedInTwoPackagesIsSavedTogether() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU3", "K5", "4");   // 猪肉整块 4公斤
+        SortingCustomerActivity sorting = sortCustomersOf(day);
+        RecyclerView lines = sorting.findViewById(R.id.rv_right);
+        click(row(lines, "猪肉整块").findViewById(R.id.tv_operation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_spit));   // 拆分
+        Dialog batch = ShadowDialog.getLatestDialog();
+        ListView packages = batch.findViewById(R.id.lv_batch_sorting);
+
+        weigh("2.10");   // the first package is the active one
+        click(packages.getAdapter().getView(1, null, packages));
+        weigh("1.90");
+        assertEquals("合计:4.00公斤", ((TextView) batch.findViewById(R.id.tv_all_quantity)).getText().toString());
+        click(batch.findViewById(R.id.btn_save_submit));
+
+        List<String> kept = new ArrayList<>();
+        for (BatchSortingData p : new BatchSortingDBDaoImpl(sorting).list(line)) kept.add(p.getBatchSortingQuantity());
+        assertEquals(List.of("2.10", "1.90"), kept);
+        runStartedService(HttpConnService.class);
+        SortingDBDao records = new SortingDBDaoImpl(sorting);
+        waitUntil("line uploaded", () -> SortingDBDao.SYNC_SUCCEED.equals(records.get(line).getSyncStatusId()));
+        assertEquals("4", quantity(line));
+    }
+}

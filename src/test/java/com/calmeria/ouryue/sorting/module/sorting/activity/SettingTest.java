@@ -1,0 +1,166 @@
+package com.calmeria.ouryue.sorting.module.sorting.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.bluetooth.BluetoothSocket;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.PopupWindow;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.calmeria.ouryue.sorting.AppTestCase;
+import com.calmeria.ouryue.sorting.R;
+import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
+import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
+import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
+import com.alrara.common.uitls.SharePreferenceUtil;
+import com.mobeta.android.dslv.DragSortListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.math.BigDecimal;
+import java.time.Duration;
+import java.time.LocalDate;
+
+public class SettingTest extends AppTestCase {
+
+    private static SettingActivity openSettings(HomeActivity home) {
+        click(home, R.id.ll_setting);
+        return open(nextStarted(home));
+    }
+
+    /** Taps a check box (it toggles without a click listener, so click() would not count it). */
+    private static void tick(View checkBox) {
+        checkBox.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View row(RecyclerView rv, int position) {
+        return rv.getLayoutManager().findViewByPosition(position);
+    }
+
+    /** A day of warehouse W1 without orders, with one line of 土豆 for 绿源超市, chosen as the working day. */
+    private static void orderForFreeDay(String planned) {
+        LocalDate day;
+        synchronized (server.store()) {
+            int d = 90;
+            while (true) {
+                LocalDate candidate = LocalDate.now().plusDays(d++);
+                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(candidate))) {
+                    day = candidate;
+                    break;
+                }
+            }
+        }
+        server.addOrder("W1", "CU2", (int) (day.toEpochDay() - LocalDate.now().toEpochDay()), "K3", new BigDecimal(planned));
+        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
+        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+    }
+
+    /** The check box of a label field row, scrolled into view. */
+    private static CheckBox field(DragSortListView fields, int position) {
+        fields.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return fields.getChildAt(position - fields.getFirstVisiblePosition()).findViewById(R.id.text);
+    }
+
+    /** Sorts the day's line from the home screen: product list, sorting screen, 10 typed on the keypad. */
+    private static void sortTheLine(HomeActivity home) {
+        SortingProductListActivity list = openProductList(home);
+        click(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.rl_choose));
+        click(list, R.id.btn_start_sorting);
+        SortingProductActivity sorting = open(nextStarted(list));
+        RecyclerView customers = sorting.findViewById(R.id.rv_right);
+        waitUntil("line listed", () -> customers.getAdapter().getItemCount() == 1 && row(customers, 0) != null);
+        click(row(customers, 0).findViewById(R.id.tv_input));
+        View keypad = sorting.customerAdapter.numKeyBoardPopupWindow.getContentView();
+        click(keypad.findViewById(R.id.btn_1));
+        click(keypad.findViewById(R.id.btn_0));
+        click(keypad.findViewById(R.id.btn_confirm));
+    }
+
+    private static SortingProductListActivity openProductList(HomeActivity home) {
+        click(home, R.id.ll_weight_sorting);
+        SortingProductListActivity list = open(nextStarted(home));
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
+        return list;
+    }
+
+    @Test
+    public void switchTurnedOnInSettingsHidesTheBatchResetOfTheSortingScreen() {
+        HomeActivity home = loginAsSorter();
+        click(home, R.id.ll_shortage_sorting);
+        assertEquals(View.VISIBLE, open(nextStarted(home)).findViewById(R.id.btn_batch_reset).getVisibility());
+
+        tick(openSettings(home).findViewById(R.id.cb_open_batch_hide_reset_btn));
+        click(home, R.id.ll_shortage_sorting);
+        assertEquals(View.GONE, open(nextStarted(home)).findViewById(R.id.btn_batch_reset).getVisibility());
+    }
+
+    @Test
+    public void sortingFieldsChosenInSettingsShowOnTheProductList() {
+        orderForFreeDay("10");
+        HomeActivity home = loginAsSorter();
+        View shelves = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
+        assertEquals(View.GONE, shelves.getVisibility());
+
+        click(openSettings(home), R.id.rl_custom_sorting_field);
+        Dialog fields = ShadowDialog.getLatestDialog();
+        tick(fields.findViewById(R.id.cb_shelves));
+        click(fields.findViewById(R.id.btn_confirm));
+        View shown = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
+        assertEquals(View.VISIBLE, shown.getVisibility());
+        assertTrue(((android.widget.TextView) shown).getText().toString().startsWith("货架号:"));
+    }
+
+    @Test
+    public void labelTemplateSavedInSettingsIsWhatThePrinterPrints() throws Exception {
+        Devices.freshApp();
+        orderForFreeDay("10");
+        BluetoothSocket printer = Devices.bluetoothSocket();
+        ByteArrayOutputStream received = Devices.drain(shadowOf(printer).getOutputStreamSink());
+        shadowOf(printer).getInputStreamFeeder().write(0);   // status byte: ready
+        HomeActivity home = loginAsSorter();
+
+        SettingActivity settings = openSettings(home);
+        click(settings, R.id.rl_label_setting);
+        LabelSettingActivity template = open(nextStarted(settings));
+        DragSortListView fields = template.getListView();
+        waitUntil("custom field listed", () -> template.getListAdapter().getCount() == template.getResources().getStringArray(R.array.label_names).length + 1);
+        tick(field(fields, 3));                    // 分拣二维码 off
+        tick(field(fields, 5));                    // 商品编码 on
+        fields.moveItem(1, 0);                     // 商品名称 dragged above 客户名称
+        ((Spinner) template.findViewById(R.id.sp_label_size)).setSelection(3);
+        click(template, R.id.tv_tv_thickness_thick);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        click(home, R.id.ll_connect_bluetooth);
+        BluetoothSettingActivity bluetooth = open(nextStarted(home));
+        ScaleTest.chooseBluetoothDevice(bluetooth, R.id.btn_printer_connect, "GP-2120TU", "DC:0D:30:00:21:21");
+        waitUntil("printer connected", () -> "已连接".equals(bluetooth.tvPrinterStatus.getText().toString()));
+        sortTheLine(home);
+        waitUntil("label printed", () -> Devices.text(received).contains("PRINT 1,1"));
+        String label = Devices.text(received);
+        int product = label.indexOf("\"土豆");
+        int customer = label.indexOf("\"绿源超市");
+        int quantity = label.indexOf("\"数量:10公斤");
+        int code = label.indexOf("\"编码:SC003");
+        assertTrue(label, product >= 0 && product < customer && customer < quantity && quantity < code);
+        assertFalse(label, label.contains("QRCODE"));
+        assertTrue(label, label.contains("SIZE 60 mm,40 mm") && label.contains("DENSITY 15"));
+    }
+}
