@@ -9,6 +9,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +30,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -157,21 +159,16 @@ public class SortingProductTest extends AppTestCase {
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
 
         click(row(sorting, "鲜丰餐厅").findViewById(R.id.rl_choose));
-        System.err.println("DBG1 " + text(sorting, R.id.cb_choose));
         click(sorting, R.id.btn_quick_sorting);
-        System.err.println("DBG2 " + text(sorting, R.id.cb_choose) + " " + lastToast());
         confirm();
-        try { Thread.sleep(2000); } catch (Exception e) {}
-        idle();
-        System.err.println("DBG3 " + text(sorting, R.id.cb_choose) + " " + lastToast());
-        waitUntil("quick sorted", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        waitUntil("quick sorted", () -> selectAll(sorting).equals("全选(0)"));
         assertEquals(1, status(quick));
         assertEquals("6", quantity(quick));
 
         click(row(sorting, "绿源超市").findViewById(R.id.rl_choose));
         click(sorting, R.id.btn_shortage);
         confirm();
-        waitUntil("marked short", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        waitUntil("marked short", () -> selectAll(sorting).equals("全选(0)"));
         assertEquals(1, status(shortage));
         assertEquals("0", quantity(shortage));
         assertEquals("已分拣:缺货", sorted(sorting, "绿源超市"));
@@ -190,7 +187,7 @@ public class SortingProductTest extends AppTestCase {
         click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
         click(sorting, R.id.btn_quick_sorting);
         confirm();
-        waitUntil("sorted", () -> text(sorting, R.id.cb_choose).equals("全选(0)"));
+        waitUntil("sorted", () -> selectAll(sorting).equals("全选(0)"));
         assertEquals(1, status(line));
 
         click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
@@ -220,6 +217,36 @@ public class SortingProductTest extends AppTestCase {
         assertEquals(0, status(line));
     }
 
+    @Test
+    public void productListFiltersBySearchCategoryAndLine() {
+        LocalDate day = freeDay();
+        order(day, "CU1", "K3", "10");
+        order(day, "CU3", "K4", "10");
+        SortingProductListActivity list = openList(day, R.id.ll_weight_sorting);
+        waitUntil("both products", () -> text(list, R.id.tv_count).equals("2"));
+
+        type(list, R.id.et_keyword, "马铃薯");
+        click(list, R.id.btn_search);
+        waitUntil("searched by alias", () -> text(list, R.id.tv_count).equals("1"));
+        click(list, R.id.rl_remove);
+        waitUntil("search cleared", () -> text(list, R.id.tv_count).equals("2"));
+
+        click(list, R.id.rl_category);
+        pick(R.id.lv_parent_category, "肉禽");
+        waitUntil("one category", () -> text(list, R.id.tv_count).equals("1"));
+        pick(R.id.lv_parent_category, "全部");
+        waitUntil("all categories", () -> text(list, R.id.tv_count).equals("2"));
+
+        click(list, R.id.rl_line);
+        pick(R.id.lv_line, "东线");
+        waitUntil("one line", () -> text(list, R.id.tv_count).equals("1"));
+        click(list, R.id.rl_all_choose);
+        click(list, R.id.btn_start_sorting);
+        SortingProductActivity sorting = open(nextStarted(list));
+        waitUntil("line's customers", () -> row(sorting, "鲜丰餐厅") != null);
+        assertEquals("the line carries over", 1, ((RecyclerView) sorting.findViewById(R.id.rv_right)).getChildCount());
+    }
+
     // ---------------- steps ----------------
 
     /** A delivery day of warehouse W1 without orders, so the test's lines are the only ones on it. */
@@ -239,13 +266,18 @@ public class SortingProductTest extends AppTestCase {
         return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
     }
 
-    /** Logs in with that day as the delivery date range, opens the tile's product list and sorts all its products. */
-    private SortingProductActivity openProducts(LocalDate day, int tile) {
+    /** Logs in with that day as the delivery date range and opens the tile's product list. */
+    private SortingProductListActivity openList(LocalDate day, int tile) {
         SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
         home = loginAsSorter();
         click(home, tile);
-        SortingProductListActivity list = open(nextStarted(home));
+        return open(nextStarted(home));
+    }
+
+    /** Opens the tile's product list for that day and starts sorting all its products. */
+    private SortingProductActivity openProducts(LocalDate day, int tile) {
+        SortingProductListActivity list = openList(day, tile);
         RecyclerView products = list.findViewById(R.id.recycler_view);
         waitUntil("products listed", () -> products.getChildCount() > 0);
         click(list, R.id.rl_all_choose);
@@ -285,6 +317,25 @@ public class SortingProductTest extends AppTestCase {
         int[] keys = {R.id.btn_0, R.id.btn_1, R.id.btn_2, R.id.btn_3, R.id.btn_4, R.id.btn_5, R.id.btn_6, R.id.btn_7, R.id.btn_8, R.id.btn_9};
         for (char c : value.toCharArray()) click(keypad.findViewById(c == '.' ? R.id.btn_spot : keys[c - '0']));
         click(keypad.findViewById(R.id.btn_confirm));
+    }
+
+    /** The bottom bar's select-all box, which counts the chosen lines. */
+    private static String selectAll(SortingProductActivity sorting) {
+        View bar = (View) sorting.findViewById(R.id.btn_quick_sorting).getParent();
+        return ((TextView) bar.findViewById(R.id.cb_choose)).getText().toString();
+    }
+
+    /** Taps the entry of that name in the open pop-up's list. */
+    private static void pick(int listId, String name) {
+        ListView lv = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(listId);
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) {
+            View item = lv.getAdapter().getView(i, null, lv);
+            if (((TextView) item.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
+                click(item);
+                return;
+            }
+        }
+        throw new AssertionError("no " + name + " in the pop-up");
     }
 
     /** Presses 确定 on the confirmation the screen shows. */

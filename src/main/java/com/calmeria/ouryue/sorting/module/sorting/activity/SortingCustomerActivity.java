@@ -301,6 +301,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         // isSplit keeps saveData from deleting this product's batch record.
         sortingParam.isSplit = true;//拆分
         sortingParam.sortingProdId = sortingProdId;
+        sortingParam.plannedQuantity = currentProduct.getPlannedQuantity();
         sortingParam.actualQuantity = actualQuantity;
         sortingParam.isWeight = currentProduct.isWeigh();
         sortingParam.statusId = currentProduct.getStatusId();
@@ -348,6 +349,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
                 currentProduct.setCompletedQuantity(completedQuantity);
                 SortingParam sortingParam = new SortingParam();
                 sortingParam.actualQuantity = completedQuantity;
+                sortingParam.plannedQuantity = currentProduct.getPlannedQuantity();
                 sortingParam.sortingProdId = currentProduct.getSortingProdId();
                 sortingParam.sortingProductSkuId = currentProduct.getSortingProductSkuId();
                 sortingParam.isWeight = currentProduct.isWeigh();

@@ -163,4 +163,23 @@ public class SettingTest extends AppTestCase {
         assertFalse(label, label.contains("QRCODE"));
         assertTrue(label, label.contains("SIZE 60 mm,40 mm") && label.contains("DENSITY 15"));
     }
+
+    @Test
+    public void logoutFromSettingsEndsTheSessionAndReturnsToLogin() {
+        HomeActivity home = loginAsSorter();
+        String token = LocalCacheUtils.getInstance().getToken();
+        click(home, R.id.ll_personal_info);
+        PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        click(pop.getContentView().findViewById(R.id.rl_setting));
+        SettingActivity settings = open(nextStarted(home));
+        click(settings, R.id.btn_logout);
+        click(ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE));
+        waitUntil("settings closed", settings::isFinishing);
+        Intent login = nextStarted(settings);
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        assertTrue((login.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        synchronized (server.store()) {
+            assertFalse(server.store().sessions.containsKey(token));
+        }
+    }
 }
