@@ -116,7 +116,7 @@ public class PreSortingTest extends AppTestCase {
         waitUntil("both packages listed", () -> row(packages, typed.sortingDataId) != null && row(packages, weighed.sortingDataId) != null);
         assertSame("not reminded again", warning, ShadowAlertDialog.getLatestAlertDialog());
         click(row(packages, typed.sortingDataId).findViewById(R.id.rl_delete));
-        waitUntil("voided", () -> "作废成功!".equals(lastToast()));
+        waitUntil("voided", () -> { System.out.println("DBG " + lastToast()); return "作废成功!".equals(lastToast()); });
         assertEquals(0, server.sortingRecords().get(before + 1).statusId);
         assertEquals(1, server.sortingRecords().get(before).statusId);
         waitUntil("list shows the void", () -> holds(row(packages, typed.sortingDataId), "已作废"));

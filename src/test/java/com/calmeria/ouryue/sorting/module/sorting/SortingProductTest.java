@@ -1,12 +1,13 @@
 package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -23,14 +24,14 @@ import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductListActivity;
 import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
-import com.calmeria.ouryue.stubserver.Store;
+import com.calmeria.ouryue.steelyardlibrary.enumeration.SteelyardTypeEnum;
+import com.calmeria.ouryue.steelyardlibrary.utils.SteelyardUtils;
 import com.alrara.common.uitls.SharePreferenceUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -68,8 +69,7 @@ public class SortingProductTest extends AppTestCase {
         LocalDate day = freeDay();
         String line = order(day, "CU2", "K3", "4");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
-        com.calmeria.ouryue.steelyardlibrary.utils.SteelyardUtils.getInstance().sendDataBroadcast(sorting,
-                com.calmeria.ouryue.steelyardlibrary.enumeration.SteelyardTypeEnum.values()[0], "ST,GS,+  4.10kg");
+        SteelyardUtils.getInstance().sendDataBroadcast(sorting, SteelyardTypeEnum.BLUETOOTH, "ST,GS,+  4.10kg");
         waitUntil("reading shown", () -> text(sorting, R.id.tv_weight_value).equals("读数:4.10公斤"));
         click(row(sorting, "绿源超市").findViewById(R.id.rl_weighting));
         runStartedService(HttpConnService.class);
@@ -196,6 +196,33 @@ public class SortingProductTest extends AppTestCase {
         assertNull(quantity(line));
         waitUntil("row unsorted", () -> sorted(sorting, "好味食堂") == null);
         assertEquals("重置成功", lastToast());
+    }
+
+    @Test
+    public void lineOperationsMarkShortPartlyShortAndReset() {
+        LocalDate day = freeDay();
+        String shortLine = order(day, "CU1", "K3", "10");
+        String partLine = order(day, "CU2", "K3", "10");
+        SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
+
+        click(row(sorting, "鲜丰餐厅").findViewById(R.id.tv_operation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_shortage));
+        runStartedService(HttpConnService.class);
+        waitUntil("short", () -> status(shortLine) == 1);
+        assertEquals("0", quantity(shortLine));
+
+        click(row(sorting, "绿源超市").findViewById(R.id.tv_operation));
+        Dialog operations = ShadowDialog.getLatestDialog();
+        click(operations.findViewById(R.id.btn_part_shortage));
+        ((EditText) operations.findViewById(R.id.et_quantity)).setText("3");
+        click(operations.findViewById(R.id.rl_sorting_finish));
+        runStartedService(HttpConnService.class);
+        waitUntil("partly short", () -> status(partLine) == 1);
+        assertEquals("7", quantity(partLine));
+
+        click(row(sorting, "鲜丰餐厅").findViewById(R.id.tv_operation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset));
+        waitUntil("reset", () -> status(shortLine) == 0);
     }
 
     @Test
@@ -327,7 +354,7 @@ public class SortingProductTest extends AppTestCase {
 
     /** Taps the entry of that name in the open pop-up's list. */
     private static void pick(int listId, String name) {
-        ListView lv = ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(listId);
+        ListView lv = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(listId);
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             View item = lv.getAdapter().getView(i, null, lv);
             if (((TextView) item.findViewById(R.id.tv_name)).getText().toString().equals(name)) {
@@ -350,11 +377,11 @@ public class SortingProductTest extends AppTestCase {
 
     private static String shadowMessage(AlertDialog dialog) {
         assertTrue("a dialog is shown", dialog != null && dialog.isShowing());
-        return org.robolectric.Shadows.shadowOf(dialog).getMessage().toString();
+        return shadowOf(dialog).getMessage().toString();
     }
 
     private static void idle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static int status(String line) {

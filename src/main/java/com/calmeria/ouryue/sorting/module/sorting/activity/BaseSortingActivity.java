@@ -232,6 +232,9 @@ public class BaseSortingActivity extends BaseProductCustomerListActivity {
             if (StringUtils.isEmpty(sortingBasketId)) {
                 return;
             }
+            // The reloaded list shifts the positions, so the choice falls back to no basket rather
+            // than keep the tare of a basket that is gone.
+            spSortingBasket.setSelection(0);
             if (BaseSortingActivity.this instanceof SortingProductActivity) ((SortingProductActivity) BaseSortingActivity.this).presenter.deleteSortingBasket(sortingBasketId);
             if (BaseSortingActivity.this instanceof SortingCustomerActivity) ((SortingCustomerActivity) BaseSortingActivity.this).presenter.deleteSortingBasket(sortingBasketId);
         });

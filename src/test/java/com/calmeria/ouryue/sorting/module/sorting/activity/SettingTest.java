@@ -12,8 +12,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,7 +24,6 @@ import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
 import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
-import com.alrara.common.uitls.SharePreferenceUtil;
 import com.mobeta.android.dslv.DragSortListView;
 
 import org.junit.Test;
@@ -53,7 +54,7 @@ public class SettingTest extends AppTestCase {
     }
 
     /** A day of warehouse W1 without orders, with one line of 土豆 for 绿源超市, chosen as the working day. */
-    private static void orderForFreeDay(String planned) {
+    private static void orderForFreeDay() {
         LocalDate day;
         synchronized (server.store()) {
             int d = 90;
@@ -65,7 +66,7 @@ public class SettingTest extends AppTestCase {
                 }
             }
         }
-        server.addOrder("W1", "CU2", (int) (day.toEpochDay() - LocalDate.now().toEpochDay()), "K3", new BigDecimal(planned));
+        server.addOrder("W1", "CU2", (int) (day.toEpochDay() - LocalDate.now().toEpochDay()), "K3", new BigDecimal("10"));
         SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
     }
@@ -113,7 +114,7 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void sortingFieldsChosenInSettingsShowOnTheProductList() {
-        orderForFreeDay("10");
+        orderForFreeDay();
         HomeActivity home = loginAsSorter();
         View shelves = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
         assertEquals(View.GONE, shelves.getVisibility());
@@ -124,13 +125,13 @@ public class SettingTest extends AppTestCase {
         click(fields.findViewById(R.id.btn_confirm));
         View shown = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
         assertEquals(View.VISIBLE, shown.getVisibility());
-        assertTrue(((android.widget.TextView) shown).getText().toString().startsWith("货架号:"));
+        assertTrue(((TextView) shown).getText().toString().startsWith("货架号:"));
     }
 
     @Test
     public void labelTemplateSavedInSettingsIsWhatThePrinterPrints() throws Exception {
         Devices.freshApp();
-        orderForFreeDay("10");
+        orderForFreeDay();
         BluetoothSocket printer = Devices.bluetoothSocket();
         ByteArrayOutputStream received = Devices.drain(shadowOf(printer).getOutputStreamSink());
         shadowOf(printer).getInputStreamFeeder().write(0);   // status byte: ready
@@ -140,12 +141,32 @@ public class SettingTest extends AppTestCase {
         click(settings, R.id.rl_label_setting);
         LabelSettingActivity template = open(nextStarted(settings));
         DragSortListView fields = template.getListView();
-        waitUntil("custom field listed", () -> template.getListAdapter().getCount() == template.getResources().getStringArray(R.array.label_names).length + 1);
+        int builtIn = template.getResources().getStringArray(R.array.label_names).length;
+        waitUntil("tenant's custom field listed", () -> template.getListAdapter().getCount() == builtIn + 1);
         tick(field(fields, 3));                    // 分拣二维码 off
         tick(field(fields, 5));                    // 商品编码 on
         fields.moveItem(1, 0);                     // 商品名称 dragged above 客户名称
         ((Spinner) template.findViewById(R.id.sp_label_size)).setSelection(3);
         click(template, R.id.tv_tv_thickness_thick);
+        String tenantFields;
+        synchronized (server.store()) {
+            tenantFields = server.store().tenant.customSortingFieldJson;
+        }
+        try {
+            fields.setSelection(builtIn + 1);
+            shadowOf(Looper.getMainLooper()).idle();
+            click(fields.getChildAt(fields.getChildCount() - 1));    // + 添加自定义标签
+            Dialog custom = ShadowDialog.getLatestDialog();
+            ((EditText) custom.findViewById(R.id.et_name)).setText("批次");
+            ((EditText) custom.findViewById(R.id.et_value)).setText("B2024");
+            click(custom.findViewById(R.id.btn_confirm));
+            waitUntil("custom field added", () -> template.getListAdapter().getCount() == builtIn + 2);
+            tick(field(fields, builtIn + 1));
+        } finally {
+            synchronized (server.store()) {
+                server.store().tenant.customSortingFieldJson = tenantFields;
+            }
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
         click(home, R.id.ll_connect_bluetooth);
@@ -159,7 +180,8 @@ public class SettingTest extends AppTestCase {
         int customer = label.indexOf("\"绿源超市");
         int quantity = label.indexOf("\"数量:10公斤");
         int code = label.indexOf("\"编码:SC003");
-        assertTrue(label, product >= 0 && product < customer && customer < quantity && quantity < code);
+        int custom = label.indexOf("\"批次:B2024");
+        assertTrue(label, product >= 0 && product < customer && customer < quantity && quantity < code && code < custom);
         assertFalse(label, label.contains("QRCODE"));
         assertTrue(label, label.contains("SIZE 60 mm,40 mm") && label.contains("DENSITY 15"));
     }

@@ -1,6 +1,7 @@
 package com.calmeria.ouryue.sorting.module.sorting.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,6 +27,7 @@ import com.calmeria.ouryue.stubserver.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
@@ -63,6 +65,34 @@ public class SortByCustomerTest extends AppTestCase {
         waitUntil("line uploaded", () -> SortingDBDao.SYNC_SUCCEED.equals(records.get(line).getSyncStatusId()));
         assertEquals("3.02", quantity(line));
         assertEquals("分拣总进度:1/1", text(sorting, R.id.tv_progress));
+    }
+
+    @Test
+    public void customerIsSortedPerDeliveryAddress() {
+        LocalDate day = freeDay();
+        order(day, "CU1", "K1", "2");
+        String kitchen = order(day, "CU1", "K8", "3");
+        synchronized (server.store()) {
+            server.store().orders.get(server.store().orders.size() - 1).addressIndex = 1;   // that order goes to 赵厨师, 后厨
+        }
+        deliveryDay(day);
+        HomeActivity home = loginAsSorter();
+        click(home, R.id.ll_customer_sorting);
+        SortingCustomerListActivity list = open(nextStarted(home));
+        waitUntil("customer card", () -> row(list.recyclerView, "鲜丰餐厅") != null);
+        click(row(list.recyclerView, "鲜丰餐厅"));
+        DetailActivity detail = open(nextStarted(list));
+        waitUntil("customer's lines", () -> row(detail.recyclerView, "鲜鸡蛋") != null);
+        click(detail, R.id.btn_start_sub_sorting);
+        SortingCustomerActivity sorting = open(nextStarted(detail));
+
+        waitUntil("one entry per address", () -> sorting.rvLeft.getChildCount() == 2);
+        click(row(sorting.rvLeft, "赵厨师\n江南大道100号后厨"));
+        assertNull("only that address's line", row(sorting.rvRight, "小白菜"));
+        click(row(sorting.rvRight, "鲜鸡蛋").findViewById(R.id.rl_weighting));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm));   // the planned 3 boxes
+        runStartedService(HttpConnService.class);
+        waitUntil("line uploaded", () -> "3".equals(quantity(kitchen)));
     }
 
     @Test

@@ -7,6 +7,7 @@ import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomer
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.sortCustomersOf;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.weigh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 
@@ -49,9 +50,9 @@ public class SortingBasketTest extends AppTestCase {
         click(edit.findViewById(R.id.btn_delete));
         waitUntil("basket deleted", () -> !edit.isShowing());
         synchronized (server.store()) {
-            for (Store.Basket b : server.store().baskets) System.out.println("BASKET " + b.name);
+            assertTrue(server.store().baskets.stream().noneMatch(b -> b.name.equals("周转筐" + day)));
         }
-        System.out.println("SEL " + sorting.spSortingBasket.getSelectedItemPosition() + " " + text(sorting, R.id.tv_weight_value) + " " + sorting.findViewById(R.id.ll_sorting_basket).isShown() + " " + sorting.getBasketWeightValue());
+        assertEquals("读数:2.40公斤", text(sorting, R.id.tv_weight_value));
     }
 
     private static void type(Dialog dialog, int id, String text) {

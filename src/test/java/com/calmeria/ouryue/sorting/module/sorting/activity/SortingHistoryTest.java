@@ -3,8 +3,10 @@ package com.calmeria.ouryue.sorting.module.sorting.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,6 +49,11 @@ public class SortingHistoryTest extends AppTestCase {
         throw new AssertionError("no free day in the history screen's range");
     }
 
+    private static void chooseDay(LocalDate day) {
+        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
+        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+    }
+
     private static String order(LocalDate day, String customerId, String skuId, String planned) {
         int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
         return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
@@ -54,7 +61,7 @@ public class SortingHistoryTest extends AppTestCase {
 
     private static View row(RecyclerView rv, int position) {
         rv.scrollToPosition(position);
-        shadowIdle();
+        shadowOf(Looper.getMainLooper()).idle();
         return rv.getLayoutManager().findViewByPosition(position);
     }
 
@@ -64,10 +71,6 @@ public class SortingHistoryTest extends AppTestCase {
             if (((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString().contains(shown)) return row;
         }
         throw new AssertionError("no row of " + shown);
-    }
-
-    private static void shadowIdle() {
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     /**
@@ -83,16 +86,19 @@ public class SortingHistoryTest extends AppTestCase {
         click(list, R.id.btn_start_sorting);
         ActivityController<SortingProductActivity> sorting = Robolectric.buildActivity(SortingProductActivity.class, nextStarted(list)).setup();
         RecyclerView lines = sorting.get().findViewById(R.id.rv_right);
-        server.setUnreachable(SAVE, true);
         waitUntil("lines listed", () -> lines.getAdapter().getItemCount() == customers.length && row(lines, 0) != null);
-        for (int i = 0; i < customers.length; i++) {
-            RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", kilograms[i]));
-            click(rowShowing(lines, customers[i]).findViewById(R.id.rl_weighting));
-            runStartedService(HttpConnService.class);
-            String badge = "未同步(" + (i + 1) + ")";
-            waitUntil("record kept as not synced", () -> text(sorting.get(), R.id.tv_not_sync_count).equals(badge));
+        server.setUnreachable(SAVE, true);
+        try {
+            for (int i = 0; i < customers.length; i++) {
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", kilograms[i]));
+                click(rowShowing(lines, customers[i]).findViewById(R.id.rl_weighting));
+                runStartedService(HttpConnService.class);
+                String badge = "未同步(" + (i + 1) + ")";
+                waitUntil("record kept as not synced", () -> text(sorting.get(), R.id.tv_not_sync_count).equals(badge));
+            }
+        } finally {
+            server.setUnreachable(SAVE, false);
         }
-        server.setUnreachable(SAVE, false);
         click(sorting.get(), R.id.ll_back);
         sorting.pause().stop().destroy();
     }
@@ -103,7 +109,7 @@ public class SortingHistoryTest extends AppTestCase {
         assertEquals(View.VISIBLE, home.findViewById(R.id.tv_sorting_history).getVisibility());
         click(home, R.id.tv_sorting_history);
         SortingHistoryActivity history = open(nextStarted(home));
-        RecyclerView dates = history.findViewById(R.id.rv_date);
+        RecyclerView dates = history.findViewById(R.id.rv_date);   // the strip starts 30 days back
         click(row(dates, 30 + (int) (day.toEpochDay() - LocalDate.now().toEpochDay())));
         return history;
     }
@@ -113,8 +119,7 @@ public class SortingHistoryTest extends AppTestCase {
         LocalDate day = freeDay();
         String first = order(day, "CU3", "K5", "2");
         String second = order(day, "CU4", "K5", "3");
-        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
-        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+        chooseDay(day);
         HomeActivity home = loginAsSorter();
         sortWhileServerIsDown(home, new String[]{"好味食堂", "张记小吃"}, new String[]{"2.00", "3.00"});
         SortingHistoryActivity history = openHistory(home, day);
@@ -139,8 +144,7 @@ public class SortingHistoryTest extends AppTestCase {
     public void aRecordTheServerRefusesIsDropped() {
         LocalDate day = freeDay();
         String line = order(day, "CU2", "K3", "4");
-        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
-        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
+        chooseDay(day);
         HomeActivity home = loginAsSorter();
         sortWhileServerIsDown(home, new String[]{"绿源超市"}, new String[]{"4.00"});
         synchronized (server.store()) {
