@@ -7,12 +7,12 @@ import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomer
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.sortCustomersOf;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.weigh;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Dialog;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
@@ -37,10 +37,7 @@ public class BatchSortingDialogTest extends AppTestCase {
         LocalDate day = freeDay();
         String line = order(day, "CU3", "K5", "4");   // 猪肉整块 4公斤
         SortingCustomerActivity sorting = sortCustomersOf(day);
-        RecyclerView lines = sorting.findViewById(R.id.rv_right);
-        click(row(lines, "猪肉整块").findViewById(R.id.tv_operation));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_spit));   // 拆分
-        Dialog batch = ShadowDialog.getLatestDialog();
+        Dialog batch = openBatch(sorting, "猪肉整块");
         ListView packages = batch.findViewById(R.id.lv_batch_sorting);
 
         weigh("2.10");   // the first package is the active one
@@ -56,5 +53,31 @@ public class BatchSortingDialogTest extends AppTestCase {
         SortingDBDao records = new SortingDBDaoImpl(sorting);
         waitUntil("line uploaded", () -> SortingDBDao.SYNC_SUCCEED.equals(records.get(line).getSyncStatusId()));
         assertEquals("4", quantity(line));
+    }
+
+    @Test
+    public void packagesSavedWithoutSubmittingAreKeptForTheLine() {
+        LocalDate day = freeDay();
+        String line = order(day, "CU2", "K5", "3");
+        SortingCustomerActivity sorting = sortCustomersOf(day);
+        Dialog batch = openBatch(sorting, "猪肉整块");
+        ListView packages = batch.findViewById(R.id.lv_batch_sorting);
+        weigh("1.20");
+        click(packages.getAdapter().getView(1, null, packages));
+        weigh("1.80");
+        click(batch.findViewById(R.id.btn_save));
+        assertFalse(batch.isShowing());
+        assertNull("nothing uploaded", quantity(line));
+
+        Dialog again = openBatch(sorting, "猪肉整块");
+        assertEquals("包裹数:2", ((TextView) again.findViewById(R.id.tv_package_count)).getText().toString());
+        assertEquals("合计:3.00公斤", ((TextView) again.findViewById(R.id.tv_all_quantity)).getText().toString());
+    }
+
+    /** 拆分 in the operations of the line that shows the product. */
+    private static Dialog openBatch(SortingCustomerActivity sorting, String productName) {
+        click(row(sorting.findViewById(R.id.rv_right), productName).findViewById(R.id.tv_operation));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_spit));
+        return ShadowDialog.getLatestDialog();
     }
 }

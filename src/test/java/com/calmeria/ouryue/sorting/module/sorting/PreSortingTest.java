@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -116,7 +117,7 @@ public class PreSortingTest extends AppTestCase {
         waitUntil("both packages listed", () -> row(packages, typed.sortingDataId) != null && row(packages, weighed.sortingDataId) != null);
         assertSame("not reminded again", warning, ShadowAlertDialog.getLatestAlertDialog());
         click(row(packages, typed.sortingDataId).findViewById(R.id.rl_delete));
-        waitUntil("voided", () -> { System.out.println("DBG " + lastToast()); return "作废成功!".equals(lastToast()); });
+        waitUntil("voided", () -> ShadowToast.showedToast("作废成功!"));
         assertEquals(0, server.sortingRecords().get(before + 1).statusId);
         assertEquals(1, server.sortingRecords().get(before).statusId);
         waitUntil("list shows the void", () -> holds(row(packages, typed.sortingDataId), "已作废"));

@@ -2,6 +2,7 @@ package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,6 +22,7 @@ import com.calmeria.ouryue.stubserver.Store;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
 
@@ -60,7 +62,7 @@ public class ProductSplitTest extends AppTestCase {
                 && ((TextView) history.getChildAt(0).findViewById(R.id.tv_split_count)).getText().toString().equals("拆分数量:2斤"));
         View newest = history.getChildAt(0);
         click(newest.findViewById(R.id.rl_reset));
-        waitUntil("undone", () -> "撤销成功!".equals(lastToast()));
+        waitUntil("undone", () -> ShadowToast.showedToast("撤销成功!"));
         assertEquals(0, server.sortingRecords().get(before).statusId);
     }
 
@@ -70,7 +72,7 @@ public class ProductSplitTest extends AppTestCase {
         try {
             HomeActivity home = homeLoaded();
             click(home, R.id.ll_product_split);
-            assertEquals("商品拆分应用未开通，请先开通应用", lastToast());
+            assertTrue(ShadowToast.showedToast("商品拆分应用未开通，请先开通应用"));
             assertNull(nextStarted(home));
         } finally {
             server.setProductSplit(true);

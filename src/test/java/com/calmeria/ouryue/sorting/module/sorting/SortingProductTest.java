@@ -68,6 +68,7 @@ public class SortingProductTest extends AppTestCase {
     public void scaleReadingSortsTheTappedLine() {
         LocalDate day = freeDay();
         String line = order(day, "CU2", "K3", "4");
+        String smaller = order(day, "CU1", "K3", "3");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
         SteelyardUtils.getInstance().sendDataBroadcast(sorting, SteelyardTypeEnum.BLUETOOTH, "ST,GS,+  4.10kg");
         waitUntil("reading shown", () -> text(sorting, R.id.tv_weight_value).equals("读数:4.10公斤"));
@@ -75,6 +76,14 @@ public class SortingProductTest extends AppTestCase {
         runStartedService(HttpConnService.class);
         waitUntil("upload", () -> status(line) == 1);
         assertEquals("4.1", quantity(line));
+
+        click(row(sorting, "鲜丰餐厅").findViewById(R.id.rl_weighting));
+        AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("分拣数值过大，确定分拣吗？", shadowMessage(ask));
+        press(ask, AlertDialog.BUTTON_POSITIVE);
+        runStartedService(HttpConnService.class);
+        waitUntil("confirmed reading saved", () -> status(smaller) == 1);
+        assertEquals("4.1", quantity(smaller));
     }
 
     @Test

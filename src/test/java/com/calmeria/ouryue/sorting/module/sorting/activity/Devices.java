@@ -54,7 +54,7 @@ final class Devices {
     static void bluetoothSends(byte[] bytes) throws IOException, InterruptedException {
         BluetoothSocket socket = bluetoothSocket();
         shadowOf(socket).getInputStreamFeeder().write(bytes);
-        while (socket.getInputStream().available() > 0) {
+        for (int i = 0; i < 500 && socket.getInputStream().available() > 0; i++) {
             Thread.sleep(10);
         }
     }

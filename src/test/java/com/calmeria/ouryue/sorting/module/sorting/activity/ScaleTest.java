@@ -17,6 +17,7 @@ import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.steelyardlibrary.SteelyardHelper;
 import com.calmeria.ouryue.steelyardlibrary.enumeration.SteelyardTypeEnum;
+import com.calmeria.ouryue.steelyardlibrary.service.impl.WXLSteelyardServiceImpl;
 import com.calmeria.ouryue.steelyardlibrary.service.impl.bluetooth.BluetoothSteelyardConnectService;
 import com.alrara.common.uitls.SharePreferenceUtil;
 
@@ -24,6 +25,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -83,7 +85,7 @@ public class ScaleTest extends AppTestCase {
     }
 
     @Test
-    public void remememberedScaleReadingsAreFilteredAndConvertedToUnitsSet() throws Exception {
+    public void rememberedScaleReadingsAreFilteredAndConvertedToUnitsSet() throws Exception {
         SharePreferenceUtil prefs = SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication());
         prefs.setStringValue("STEELYARD_MAC_ADDRESS", SCALE_MAC);
         prefs.setIntValue("SP_STEELYARD_UNIT_TYPE", 1);       // the scale weighs in 斤
@@ -129,6 +131,11 @@ public class ScaleTest extends AppTestCase {
             waitUntil("reading shown", () -> "读数:2.40公斤".equals(weightShown(sorting)));
         } finally {
             System.clearProperty("serialport.devices");
+            // The app never ends the wired scale's dispatch thread, which busy-waits for frames: end it with the test.
+            Thread dispatch = ReflectionHelpers.getStaticField(WXLSteelyardServiceImpl.class, "dispQueue");
+            if (dispatch != null) {
+                dispatch.interrupt();
+            }
         }
     }
 

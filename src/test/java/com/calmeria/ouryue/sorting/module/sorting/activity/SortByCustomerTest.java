@@ -138,8 +138,9 @@ public class SortByCustomerTest extends AppTestCase {
         return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
     }
 
-    /** The delivery dates the screens query, as the worker last chose them; no printer reminder (ticked in settings). */
+    /** A fresh app whose screens query that delivery day, as the worker last chose it; no printer reminder (ticked in settings). */
     private static void deliveryDay(LocalDate day) {
+        Devices.freshApp();
         SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
         SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);

@@ -10,6 +10,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.widget.EditText;
 
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
@@ -25,7 +26,7 @@ import java.time.LocalDate;
 public class SortingBasketTest extends AppTestCase {
 
     @Test
-    public void basketAddedOnTheSortingScreenIsTakenOffTheReading() {
+    public void basketAddedOnTheSortingScreenIsTakenOffTheReadingUntilDeleted() {
         LocalDate day = freeDay();
         String line = order(day, "CU2", "K5", "2");   // 猪肉整块 2公斤
         SortingCustomerActivity sorting = sortCustomersOf(day);
@@ -56,6 +57,6 @@ public class SortingBasketTest extends AppTestCase {
     }
 
     private static void type(Dialog dialog, int id, String text) {
-        ((android.widget.EditText) dialog.findViewById(id)).setText(text);
+        ((EditText) dialog.findViewById(id)).setText(text);
     }
 }
