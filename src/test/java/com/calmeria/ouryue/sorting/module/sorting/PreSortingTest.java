@@ -2,7 +2,6 @@ package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -122,7 +121,7 @@ public class PreSortingTest extends AppTestCase {
         assertEquals(1, server.sortingRecords().get(before).statusId);
         waitUntil("list shows the void", () -> holds(row(packages, typed.sortingDataId), "已作废"));
         long valid = server.sortingRecords().stream().filter(r -> r.wayId == Store.WAY_PRE && "K1".equals(r.productSkuId) && r.statusId == 1).count();
-        assertTrue(text(screen, R.id.tv_packaged_quantity).endsWith("斤/" + valid + "份"));
+        waitUntil("stats without it", () -> text(screen, R.id.tv_packaged_quantity).endsWith("斤/" + valid + "份"));
     }
 
     @Test

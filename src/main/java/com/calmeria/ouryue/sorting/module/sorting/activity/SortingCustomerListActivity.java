@@ -293,7 +293,7 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
         同步状态
      */
     private void setSyncInfo() {
-        List<Object> notSyncDataList = new ArrayList<>();
+        List<?> notSyncDataList = sortingDBDao.list(null, SortingUtils.getDeliveryDates(), SortingDBDao.SYNC_FAILED);
         if (CollectionUtil.isNotEmpty(notSyncDataList)) {
             tvNotSyncCount.setVisibility(View.VISIBLE);
             tvNotSyncCount.setText("未同步(" + notSyncDataList.size() + ")");

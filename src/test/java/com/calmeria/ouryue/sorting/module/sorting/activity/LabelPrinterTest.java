@@ -28,6 +28,7 @@ import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.alrara.common.uitls.SharePreferenceUtil;
 import com.google.gson.Gson;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -55,6 +56,12 @@ public class LabelPrinterTest extends AppTestCase {
                 field("客户名称", "客户", "customerName", true),
                 field("分拣数量", "数量", "completedQuantity", true),
                 field("商品编码", "编码", "skuCode", false))));
+    }
+
+    /** Later tests start as a fresh app too: no printer or scale left connected. */
+    @After
+    public void releaseDevices() {
+        Devices.freshApp();
     }
 
     private static LabelContentBean field(String name, String printName, String code, boolean checked) {

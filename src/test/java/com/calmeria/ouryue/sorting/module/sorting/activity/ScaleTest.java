@@ -21,6 +21,7 @@ import com.calmeria.ouryue.steelyardlibrary.service.impl.WXLSteelyardServiceImpl
 import com.calmeria.ouryue.steelyardlibrary.service.impl.bluetooth.BluetoothSteelyardConnectService;
 import com.alrara.common.uitls.SharePreferenceUtil;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +39,12 @@ public class ScaleTest extends AppTestCase {
 
     @Before
     public void freshApp() {
+        Devices.freshApp();
+    }
+
+    /** Later tests start as a fresh app too: no printer or scale left connected. */
+    @After
+    public void releaseDevices() {
         Devices.freshApp();
     }
 

@@ -120,6 +120,27 @@ public class SortByCustomerTest extends AppTestCase {
         waitUntil("tomorrow's customers", () -> names(list).equals(customersOn(LocalDate.now().plusDays(1))));
     }
 
+    @Test
+    public void recordNotSyncedIsCountedOnTheCustomerList() {
+        LocalDate day = freeDay();
+        order(day, "CU3", "K5", "2");
+        SortingCustomerActivity sorting = sortCustomersOf(day);
+        server.setUnreachable("w/sortingData/save", true);
+        try {
+            weigh("2.00");
+            click(row(sorting.rvRight, "猪肉整块").findViewById(R.id.rl_weighting));
+            runStartedService(HttpConnService.class);
+            waitUntil("record kept as not synced", () -> text(sorting, R.id.tv_not_sync_count).equals("未同步(1)"));
+        } finally {
+            server.setUnreachable("w/sortingData/save", false);
+        }
+        click(HomeActivity.instance, R.id.ll_customer_sorting);
+        SortingCustomerListActivity list = open(nextStarted(HomeActivity.instance));
+        assertEquals("未同步(1)", text(list, R.id.tv_not_sync_count));
+        click(list, R.id.tv_not_sync_count);
+        assertEquals(SortingHistoryActivity.class.getName(), nextStarted(list).getComponent().getClassName());
+    }
+
     // ---------------- steps ----------------
 
     /** A delivery day of warehouse W1 without orders, so a test's lines are the only ones on it. */

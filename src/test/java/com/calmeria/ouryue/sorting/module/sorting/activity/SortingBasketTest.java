@@ -18,7 +18,6 @@ import com.calmeria.ouryue.sorting.module.sorting.service.HttpConnService;
 import com.calmeria.ouryue.stubserver.Store;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.LocalDate;
 
@@ -33,7 +32,7 @@ public class SortingBasketTest extends AppTestCase {
         waitUntil("baskets listed", () -> sorting.warehouseSortingBaskets.size() > 2);
 
         sorting.spSortingBasket.setSelection(sorting.warehouseSortingBaskets.size() - 1);   // 添加分拣筐
-        Dialog add = ShadowDialog.getLatestDialog();
+        Dialog add = sorting.sortingBasketDialog;
         type(add, R.id.et_name, "周转筐" + day);
         type(add, R.id.et_weight, "0.8");   // 斤
         click(add.findViewById(R.id.btn_confirm));
@@ -47,7 +46,7 @@ public class SortingBasketTest extends AppTestCase {
         waitUntil("line uploaded", () -> "2".equals(quantity(line)));
 
         click(sorting.sortingBasketSpinnerAdapter.getDropDownView(1, null, sorting.spSortingBasket).findViewById(R.id.rl_edit));
-        Dialog edit = ShadowDialog.getLatestDialog();
+        Dialog edit = sorting.sortingBasketDialog;
         click(edit.findViewById(R.id.btn_delete));
         waitUntil("basket deleted", () -> !edit.isShowing());
         synchronized (server.store()) {
