@@ -89,7 +89,7 @@ public class PreSortingPresenter implements PreSortingContract.Presenter {
 
             @Override
             public void onEmptyError(int code, String msg) {
-                view.onPrepareListCombine(null);
+                view.onPrepareList(null);
             }
 
             // super is called first to keep the base subscriber's start handling; the flag stays
