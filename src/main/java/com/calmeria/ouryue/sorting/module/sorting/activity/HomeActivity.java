@@ -244,8 +244,6 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	private void startNewSortingTask() {
 		// Allows up to 10 simultaneous streams on stream type 1.
 		soundPool = new SoundPool(10, 1, 5);
-		// Loading takes a moment, so the clip is loaded once here, ahead of the first alert.
-		soundPool.load(this, R.raw.new_sorting, 1);
 		pollingUtil = new PollingUtil(new Handler(getMainLooper()));
 		// This runs on the main looper every 10 seconds. The setting is read on each tick, so
 		// turning the new-task alert on or off takes effect without restarting polling.
@@ -612,8 +610,9 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	private void playNewSortingTaskVolume() {
-		// Sound ID 1 is the clip loaded in startNewSortingTask, played once at full volume on both
-		// channels.
+		// The clip is loaded on every alert and then sound ID 1 is played once at full volume on
+		// both channels.
+		soundPool.load(this, R.raw.new_sorting, 1);
 		soundPool.play(1, 1, 1, 0, 0, 1);
 	}
 

@@ -1436,7 +1436,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     }
 
     private void customerMoveToPosition() {
-        rvRight.scrollToPosition(currentCustomerPosition);
+        rvLeft.scrollToPosition(currentCustomerPosition);
     }
 
     // 界面显示进度
