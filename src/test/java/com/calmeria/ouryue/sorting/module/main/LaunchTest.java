@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
+import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
 import com.calmeria.ouryue.sorting.module.main.activity.GuiderActivity;
@@ -16,17 +17,14 @@ import com.calmeria.ouryue.sorting.module.main.activity.LoadingActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 import net.lucode.hackware.magicindicator.CommonViewPager;
 
-@RunWith(RobolectricTestRunner.class)
-public class LaunchTest {
+public class LaunchTest extends AppTestCase {
 
     private Intent launchAndWait() {
         LoadingActivity loading = Robolectric.buildActivity(LoadingActivity.class).setup().get();
