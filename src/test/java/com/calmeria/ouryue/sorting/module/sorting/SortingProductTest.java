@@ -76,6 +76,7 @@ public class SortingProductTest extends AppTestCase {
         runStartedService(HttpConnService.class);
         waitUntil("upload", () -> status(line) == 1);
         assertEquals("4.1", quantity(line));
+        customerFinished("绿源超市");
 
         click(row(sorting, "鲜丰餐厅").findViewById(R.id.rl_weighting));
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -98,6 +99,7 @@ public class SortingProductTest extends AppTestCase {
         assertNull("inside the tenant's 10%: no question", ShadowAlertDialog.getLatestAlertDialog());
         runStartedService(HttpConnService.class);
         waitUntil("inside saved", () -> status(inside) == 1);
+        customerFinished("鲜丰餐厅");
 
         typeWeight(sorting, "绿源超市", "11.5");
         AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -106,6 +108,7 @@ public class SortingProductTest extends AppTestCase {
         runStartedService(HttpConnService.class);
         waitUntil("confirmed above saved", () -> status(above) == 1);
         assertEquals("11.5", quantity(above));
+        customerFinished("绿源超市");
 
         typeWeight(sorting, "好味食堂", "8");
         ask = ShadowAlertDialog.getLatestAlertDialog();
@@ -381,6 +384,17 @@ public class SortingProductTest extends AppTestCase {
 
     private static void press(AlertDialog dialog, int button) {
         dialog.getButton(button).performClick();
+        idle();
+    }
+
+    /** The customer's only line is sorted: once the upload's answer is handled, the screen says so; the worker closes it. */
+    private static void customerFinished(String customer) {
+        String message = "客户:" + customer + " 所有商品已经分拣完成!";
+        waitUntil("finished dialog", () -> {
+            AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+            return dialog != null && dialog.isShowing() && message.equals(shadowOf(dialog).getMessage().toString());
+        });
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
         idle();
     }
 
