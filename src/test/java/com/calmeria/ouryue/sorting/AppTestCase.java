@@ -16,6 +16,8 @@ import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 import com.calmeria.ouryue.stubserver.StubServer;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -47,10 +51,10 @@ public abstract class AppTestCase {
         }
     }
 
-    /** The terminal's shared storage, as a device has it (the home screen asks whether the app may manage it). */
+    /** The device as the app finds it on a terminal (see Host). */
     @Before
-    public void mountStorage() {
-        Host.mountStorage();
+    public void prepareHost() {
+        Host.prepare();
     }
 
     /**
@@ -139,5 +143,28 @@ public abstract class AppTestCase {
 
     protected static HomeActivity loginAsSorter() {
         return login("sorter", "123456");
+    }
+
+    /** The first delivery day of warehouse W1, from that many days ahead, without orders: a test's lines are the only ones on it. */
+    protected static LocalDate freeDay(int fromDays) {
+        synchronized (server.store()) {
+            for (int d = fromDays; ; d++) {
+                LocalDate day = LocalDate.now().plusDays(d);
+                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day))) return day;
+            }
+        }
+    }
+
+    /** A one-line order of W1 for that day; returns its sorting line's id. */
+    protected static String order(LocalDate day, String customerId, String skuId, String planned) {
+        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
+        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
+    }
+
+    /** The list's row at that position, scrolled into view. */
+    protected static View rowAt(RecyclerView rv, int position) {
+        rv.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        return rv.getLayoutManager().findViewByPosition(position);
     }
 }

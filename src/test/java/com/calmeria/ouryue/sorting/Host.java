@@ -18,7 +18,7 @@ public final class Host {
     private Host() {
     }
 
-    public static void mountStorage() {
+    public static void prepare() {
         ShadowEnvironment.addExternalDir(new File(RuntimeEnvironment.getApplication().getCacheDir(), "sdcard").getPath());
         ReflectionHelpers.setStaticField(SortingSQLiteOpenHelper.class, "instance", null);
         ReflectionHelpers.setStaticField(SortingDBHelper.class, "instance", null);

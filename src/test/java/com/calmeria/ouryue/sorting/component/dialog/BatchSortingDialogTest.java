@@ -1,7 +1,5 @@
 package com.calmeria.ouryue.sorting.component.dialog;
 
-import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.freeDay;
-import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.order;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.quantity;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.row;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.sortCustomersOf;
@@ -34,7 +32,7 @@ public class BatchSortingDialogTest extends AppTestCase {
 
     @Test
     public void lineWeighedInTwoPackagesIsSavedTogether() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         String line = order(day, "CU3", "K5", "4");   // 猪肉整块 4公斤
         SortingCustomerActivity sorting = sortCustomersOf(day);
         Dialog batch = openBatch(sorting, "猪肉整块");
@@ -57,7 +55,7 @@ public class BatchSortingDialogTest extends AppTestCase {
 
     @Test
     public void packagesSavedWithoutSubmittingAreKeptForTheLine() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         String line = order(day, "CU2", "K5", "3");
         SortingCustomerActivity sorting = sortCustomersOf(day);
         Dialog batch = openBatch(sorting, "猪肉整块");

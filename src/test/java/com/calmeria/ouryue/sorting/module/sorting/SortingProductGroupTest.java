@@ -1,7 +1,5 @@
 package com.calmeria.ouryue.sorting.module.sorting;
 
-import static com.calmeria.ouryue.sorting.module.sorting.SortingProductTest.freeDay;
-import static com.calmeria.ouryue.sorting.module.sorting.SortingProductTest.order;
 import static com.calmeria.ouryue.sorting.module.sorting.SortingProductTest.quantity;
 import static com.calmeria.ouryue.sorting.module.sorting.SortingProductTest.row;
 import static com.calmeria.ouryue.sorting.module.sorting.SortingProductTest.status;
@@ -33,7 +31,7 @@ public class SortingProductGroupTest extends AppTestCase {
 
     @Test
     public void sortsALineOfTheChosenGroup() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String spinach = order(day, "CU1", "K2", "4");
         order(day, "CU2", "K4", "3");
         SharePreferenceUtil.getInstance(RuntimeEnvironment.getApplication()).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);

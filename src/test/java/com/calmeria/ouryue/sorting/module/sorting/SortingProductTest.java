@@ -50,7 +50,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void sortsAWeighedLineWithTypedWeight() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU3", "K3", "10");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
         typeWeight(sorting, "好味食堂", "10");
@@ -66,7 +66,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void scaleReadingSortsTheTappedLine() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU2", "K3", "4");
         String smaller = order(day, "CU1", "K3", "3");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
@@ -89,7 +89,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void typedWeightIsCheckedAgainstTheTolerance() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String inside = order(day, "CU1", "K3", "10");
         String above = order(day, "CU2", "K3", "10");
         String below = order(day, "CU3", "K3", "10");
@@ -120,7 +120,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void limitedToleranceRefusesOutOfRangeWeights() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU1", "K3", "10");
         setLimited(true);
         try {
@@ -139,7 +139,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void productRangeOverridesTheTenantRange() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         order(day, "CU1", "K4", "10");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
         waitUntil("product range loaded", () -> rowText(sorting, "鲜丰餐厅", R.id.tv_sorting_range_percentage).contains("10.50"));
@@ -150,7 +150,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void sortsANonWeighedLine() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU4", "K8", "3");
         SortingProductActivity sorting = openProducts(day, R.id.ll_no_weight_sorting);
         click(row(sorting, "张记小吃").findViewById(R.id.rl_weighting));
@@ -165,7 +165,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void quickSortAndShortageSaveChosenLinesInOneBatch() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String quick = order(day, "CU1", "K3", "6");
         String shortage = order(day, "CU2", "K3", "7");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
@@ -193,7 +193,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void batchResetReturnsSortedLinesToUnsorted() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU3", "K3", "5");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
         click(row(sorting, "好味食堂").findViewById(R.id.rl_choose));
@@ -212,7 +212,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void lineOperationsMarkShortPartlyShortAndReset() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String shortLine = order(day, "CU1", "K3", "10");
         String partLine = order(day, "CU2", "K3", "10");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
@@ -239,7 +239,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void refusedUploadRollsTheLineBack() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         String line = order(day, "CU1", "K3", "3");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
         server.setFailure("w/sortingData/save", "该订单已取消，无法提交");
@@ -258,7 +258,7 @@ public class SortingProductTest extends AppTestCase {
 
     @Test
     public void productListFiltersBySearchCategoryAndLine() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(30);
         order(day, "CU1", "K3", "10");
         order(day, "CU3", "K4", "10");
         SortingProductListActivity list = openList(day, R.id.ll_weight_sorting);
@@ -287,23 +287,6 @@ public class SortingProductTest extends AppTestCase {
     }
 
     // ---------------- steps ----------------
-
-    /** A delivery day of warehouse W1 without orders, so the test's lines are the only ones on it. */
-    static LocalDate freeDay() {
-        synchronized (server.store()) {
-            for (int d = 30; ; d++) {
-                LocalDate day = LocalDate.now().plusDays(d);
-                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day)))
-                    return day;
-            }
-        }
-    }
-
-    /** A one-line order of W1 for that day; returns the sorting line's id. */
-    static String order(LocalDate day, String customerId, String skuId, String planned) {
-        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
-        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
-    }
 
     /** Logs in with that day as the delivery date range and opens the tile's product list. */
     private SortingProductListActivity openList(LocalDate day, int tile) {

@@ -37,7 +37,6 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.math.BigDecimal;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
@@ -74,43 +73,35 @@ public class LabelPrinterTest extends AppTestCase {
     }
 
     /** A delivery day of warehouse W1 with one order line of 土豆 for 绿源超市, chosen as the working day. */
-    private static void orderForFreeDay() {
-        LocalDate day;
-        synchronized (server.store()) {
-            int d = 60;
-            while (true) {
-                LocalDate candidate = LocalDate.now().plusDays(d++);
-                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(candidate))) {
-                    day = candidate;
-                    break;
-                }
-            }
-        }
-        server.addOrder("W1", "CU2", (int) (day.toEpochDay() - LocalDate.now().toEpochDay()), "K3", new BigDecimal("10"));
+    static void orderForFreeDay() {
+        LocalDate day = freeDay(60);
+        order(day, "CU2", "K3", "10");
         SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
     }
 
-    private static View row(RecyclerView rv, int position) {
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
     /** Sorts the day's line from the home screen: product list, sorting screen, 10 typed on the keypad. */
-    private static void sortTheLine(HomeActivity home) {
-        click(home, R.id.ll_weight_sorting);
-        SortingProductListActivity list = open(nextStarted(home));
-        RecyclerView products = list.findViewById(R.id.recycler_view);
-        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
-        click(row(products, 0).findViewById(R.id.rl_choose));
+    static void sortTheLine(HomeActivity home) {
+        SortingProductListActivity list = openProductList(home);
+        click(rowAt(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.rl_choose));
         click(list, R.id.btn_start_sorting);
         SortingProductActivity sorting = open(nextStarted(list));
         RecyclerView customers = sorting.findViewById(R.id.rv_right);
-        waitUntil("line listed", () -> customers.getAdapter().getItemCount() == 1 && row(customers, 0) != null);
-        click(row(customers, 0).findViewById(R.id.tv_input));
+        waitUntil("line listed", () -> customers.getAdapter().getItemCount() == 1 && rowAt(customers, 0) != null);
+        click(rowAt(customers, 0).findViewById(R.id.tv_input));
         View keypad = sorting.customerAdapter.numKeyBoardPopupWindow.getContentView();
         click(keypad.findViewById(R.id.btn_1));
         click(keypad.findViewById(R.id.btn_0));
         click(keypad.findViewById(R.id.btn_confirm));
+    }
+
+    /** Home's weighed-sorting tile, once the day's one product is listed. */
+    static SortingProductListActivity openProductList(HomeActivity home) {
+        click(home, R.id.ll_weight_sorting);
+        SortingProductListActivity list = open(nextStarted(home));
+        RecyclerView products = list.findViewById(R.id.recycler_view);
+        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && rowAt(products, 0) != null);
+        return list;
     }
 
     /** The label's fields appear in the template's order; the unchecked field is not printed. */

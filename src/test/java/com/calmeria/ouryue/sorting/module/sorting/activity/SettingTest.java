@@ -17,12 +17,9 @@ import android.widget.PopupWindow;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
-import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
 import com.mobeta.android.dslv.DragSortListView;
 
@@ -32,9 +29,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
-import java.math.BigDecimal;
 import java.time.Duration;
-import java.time.LocalDate;
 
 public class SettingTest extends AppTestCase {
 
@@ -49,56 +44,11 @@ public class SettingTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View row(RecyclerView rv, int position) {
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
-    /** A day of warehouse W1 without orders, with one line of 土豆 for 绿源超市, chosen as the working day. */
-    private static void orderForFreeDay() {
-        LocalDate day;
-        synchronized (server.store()) {
-            int d = 90;
-            while (true) {
-                LocalDate candidate = LocalDate.now().plusDays(d++);
-                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(candidate))) {
-                    day = candidate;
-                    break;
-                }
-            }
-        }
-        server.addOrder("W1", "CU2", (int) (day.toEpochDay() - LocalDate.now().toEpochDay()), "K3", new BigDecimal("10"));
-        SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
-        SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
-    }
-
     /** The check box of a label field row, scrolled into view. */
     private static CheckBox field(DragSortListView fields, int position) {
         fields.setSelection(position);
         shadowOf(Looper.getMainLooper()).idle();
         return fields.getChildAt(position - fields.getFirstVisiblePosition()).findViewById(R.id.text);
-    }
-
-    /** Sorts the day's line from the home screen: product list, sorting screen, 10 typed on the keypad. */
-    private static void sortTheLine(HomeActivity home) {
-        SortingProductListActivity list = openProductList(home);
-        click(row(list.findViewById(R.id.recycler_view), 0).findViewById(R.id.rl_choose));
-        click(list, R.id.btn_start_sorting);
-        SortingProductActivity sorting = open(nextStarted(list));
-        RecyclerView customers = sorting.findViewById(R.id.rv_right);
-        waitUntil("line listed", () -> customers.getAdapter().getItemCount() == 1 && row(customers, 0) != null);
-        click(row(customers, 0).findViewById(R.id.tv_input));
-        View keypad = sorting.customerAdapter.numKeyBoardPopupWindow.getContentView();
-        click(keypad.findViewById(R.id.btn_1));
-        click(keypad.findViewById(R.id.btn_0));
-        click(keypad.findViewById(R.id.btn_confirm));
-    }
-
-    private static SortingProductListActivity openProductList(HomeActivity home) {
-        click(home, R.id.ll_weight_sorting);
-        SortingProductListActivity list = open(nextStarted(home));
-        RecyclerView products = list.findViewById(R.id.recycler_view);
-        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
-        return list;
     }
 
     @Test
@@ -114,16 +64,16 @@ public class SettingTest extends AppTestCase {
 
     @Test
     public void sortingFieldsChosenInSettingsShowOnTheProductList() {
-        orderForFreeDay();
+        LabelPrinterTest.orderForFreeDay();
         HomeActivity home = loginAsSorter();
-        View shelves = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
+        View shelves = rowAt(LabelPrinterTest.openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
         assertEquals(View.GONE, shelves.getVisibility());
 
         click(openSettings(home), R.id.rl_custom_sorting_field);
         Dialog fields = ShadowDialog.getLatestDialog();
         tick(fields.findViewById(R.id.cb_shelves));
         click(fields.findViewById(R.id.btn_confirm));
-        View shown = row(openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
+        View shown = rowAt(LabelPrinterTest.openProductList(home).findViewById(R.id.recycler_view), 0).findViewById(R.id.tv_shelves);
         assertEquals(View.VISIBLE, shown.getVisibility());
         assertTrue(((TextView) shown).getText().toString().startsWith("货架号:"));
     }
@@ -131,7 +81,7 @@ public class SettingTest extends AppTestCase {
     @Test
     public void labelTemplateSavedInSettingsIsWhatThePrinterPrints() throws Exception {
         Devices.freshApp();
-        orderForFreeDay();
+        LabelPrinterTest.orderForFreeDay();
         BluetoothSocket printer = Devices.bluetoothSocket();
         ByteArrayOutputStream received = Devices.drain(shadowOf(printer).getOutputStreamSink());
         shadowOf(printer).getInputStreamFeeder().write(0);   // status byte: ready
@@ -173,7 +123,7 @@ public class SettingTest extends AppTestCase {
         BluetoothSettingActivity bluetooth = open(nextStarted(home));
         ScaleTest.chooseBluetoothDevice(bluetooth, R.id.btn_printer_connect, "GP-2120TU", "DC:0D:30:00:21:21");
         waitUntil("printer connected", () -> "已连接".equals(bluetooth.tvPrinterStatus.getText().toString()));
-        sortTheLine(home);
+        LabelPrinterTest.sortTheLine(home);
         waitUntil("label printed", () -> Devices.text(received).contains("PRINT 1,1"));
         String label = Devices.text(received);
         int product = label.indexOf("\"土豆");

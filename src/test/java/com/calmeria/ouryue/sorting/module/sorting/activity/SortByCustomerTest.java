@@ -39,7 +39,7 @@ public class SortByCustomerTest extends AppTestCase {
 
     @Test
     public void workerSortsACustomersLineFromTheCustomerList() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         String line = order(day, "CU4", "K4", "3");   // 五花肉 3斤, sorted within the SKU's 5%
         deliveryDay(day);
         HomeActivity home = loginAsSorter();
@@ -69,7 +69,7 @@ public class SortByCustomerTest extends AppTestCase {
 
     @Test
     public void customerIsSortedPerDeliveryAddress() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         order(day, "CU1", "K1", "2");
         String kitchen = order(day, "CU1", "K8", "3");
         synchronized (server.store()) {
@@ -122,7 +122,7 @@ public class SortByCustomerTest extends AppTestCase {
 
     @Test
     public void recordNotSyncedIsCountedOnTheCustomerList() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         order(day, "CU3", "K5", "2");
         SortingCustomerActivity sorting = sortCustomersOf(day);
         server.setUnreachable("w/sortingData/save", true);
@@ -142,22 +142,6 @@ public class SortByCustomerTest extends AppTestCase {
     }
 
     // ---------------- steps ----------------
-
-    /** A delivery day of warehouse W1 without orders, so a test's lines are the only ones on it. */
-    public static LocalDate freeDay() {
-        synchronized (server.store()) {
-            for (int d = 60; ; d++) {
-                LocalDate day = LocalDate.now().plusDays(d);
-                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day))) return day;
-            }
-        }
-    }
-
-    /** A one-line order of W1 for that day; returns its sorting line's id. */
-    public static String order(LocalDate day, String customerId, String skuId, String planned) {
-        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
-        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
-    }
 
     /** A fresh app whose screens query that delivery day, as the worker last chose it; no printer reminder (ticked in settings). */
     private static void deliveryDay(LocalDate day) {

@@ -1,7 +1,5 @@
 package com.calmeria.ouryue.sorting.module.sorting.activity;
 
-import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.freeDay;
-import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.order;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.quantity;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.row;
 import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomerTest.sortCustomersOf;
@@ -26,7 +24,7 @@ public class SortingBasketTest extends AppTestCase {
 
     @Test
     public void basketAddedOnTheSortingScreenIsTakenOffTheReadingUntilDeleted() {
-        LocalDate day = freeDay();
+        LocalDate day = freeDay(60);
         String line = order(day, "CU2", "K5", "2");   // 猪肉整块 2公斤
         SortingCustomerActivity sorting = sortCustomersOf(day);
         waitUntil("baskets listed", () -> sorting.warehouseSortingBaskets.size() > 2);

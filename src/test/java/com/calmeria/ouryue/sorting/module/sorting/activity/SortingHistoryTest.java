@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,14 +38,10 @@ public class SortingHistoryTest extends AppTestCase {
     }
 
     /** A day of warehouse W1 without orders that the history screen's date strip shows (up to 9 days ahead). */
-    private static LocalDate freeDay() {
-        synchronized (server.store()) {
-            for (int d = 2; d < 10; d++) {
-                LocalDate day = LocalDate.now().plusDays(d);
-                if (server.store().orders.stream().noneMatch(o -> o.warehouseId.equals("W1") && o.deliveryDate.equals(day))) return day;
-            }
-        }
-        throw new AssertionError("no free day in the history screen's range");
+    private static LocalDate historyDay() {
+        LocalDate day = freeDay(2);
+        assertTrue("no free day in the history screen's range", day.isBefore(LocalDate.now().plusDays(10)));
+        return day;
     }
 
     private static void chooseDay(LocalDate day) {
@@ -54,20 +49,9 @@ public class SortingHistoryTest extends AppTestCase {
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
     }
 
-    private static String order(LocalDate day, String customerId, String skuId, String planned) {
-        int offset = (int) (day.toEpochDay() - LocalDate.now().toEpochDay());
-        return "SP" + server.addOrder("W1", customerId, offset, skuId, new BigDecimal(planned)) + "P1";
-    }
-
-    private static View row(RecyclerView rv, int position) {
-        rv.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return rv.getLayoutManager().findViewByPosition(position);
-    }
-
     private static View rowShowing(RecyclerView rv, String shown) {
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
-            View row = row(rv, i);
+            View row = rowAt(rv, i);
             if (((TextView) row.findViewById(R.id.tv_customer_name)).getText().toString().contains(shown)) return row;
         }
         throw new AssertionError("no row of " + shown);
@@ -81,12 +65,12 @@ public class SortingHistoryTest extends AppTestCase {
         click(home, R.id.ll_weight_sorting);
         SortingProductListActivity list = open(nextStarted(home));
         RecyclerView products = list.findViewById(R.id.recycler_view);
-        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && row(products, 0) != null);
-        click(row(products, 0).findViewById(R.id.rl_choose));
+        waitUntil("product listed", () -> products.getAdapter().getItemCount() == 1 && rowAt(products, 0) != null);
+        click(rowAt(products, 0).findViewById(R.id.rl_choose));
         click(list, R.id.btn_start_sorting);
         ActivityController<SortingProductActivity> sorting = Robolectric.buildActivity(SortingProductActivity.class, nextStarted(list)).setup();
         RecyclerView lines = sorting.get().findViewById(R.id.rv_right);
-        waitUntil("lines listed", () -> lines.getAdapter().getItemCount() == customers.length && row(lines, 0) != null);
+        waitUntil("lines listed", () -> lines.getAdapter().getItemCount() == customers.length && rowAt(lines, 0) != null);
         server.setUnreachable(SAVE, true);
         try {
             for (int i = 0; i < customers.length; i++) {
@@ -110,13 +94,13 @@ public class SortingHistoryTest extends AppTestCase {
         click(home, R.id.tv_sorting_history);
         SortingHistoryActivity history = open(nextStarted(home));
         RecyclerView dates = history.findViewById(R.id.rv_date);   // the strip starts 30 days back
-        click(row(dates, 30 + (int) (day.toEpochDay() - LocalDate.now().toEpochDay())));
+        click(rowAt(dates, 30 + (int) (day.toEpochDay() - LocalDate.now().toEpochDay())));
         return history;
     }
 
     @Test
     public void recordsMadeWhileTheServerIsDownSyncFromTheHistoryScreen() {
-        LocalDate day = freeDay();
+        LocalDate day = historyDay();
         String first = order(day, "CU3", "K5", "2");
         String second = order(day, "CU4", "K5", "3");
         chooseDay(day);
@@ -126,7 +110,7 @@ public class SortingHistoryTest extends AppTestCase {
         assertTrue(text(home, R.id.tv_sorting_history).contains("未同步(2)"));
         assertEquals("未同步(2)", text(history, R.id.tv_not_sync));
         RecyclerView records = history.findViewById(R.id.recyclerView);
-        assertEquals("原因:网络异常", ((TextView) row(records, 0).findViewById(R.id.tv_reason)).getText().toString());
+        assertEquals("原因:网络异常", ((TextView) rowAt(records, 0).findViewById(R.id.tv_reason)).getText().toString());
 
         click(history, R.id.tv_all_sync);
         runStartedService(HttpConnService.class);
@@ -142,7 +126,7 @@ public class SortingHistoryTest extends AppTestCase {
 
     @Test
     public void aRecordTheServerRefusesIsDropped() {
-        LocalDate day = freeDay();
+        LocalDate day = historyDay();
         String line = order(day, "CU2", "K3", "4");
         chooseDay(day);
         HomeActivity home = loginAsSorter();
@@ -151,7 +135,7 @@ public class SortingHistoryTest extends AppTestCase {
             server.sortingLine(line).statusId = 1;    // meanwhile another terminal finished the line
         }
         SortingHistoryActivity history = openHistory(home, day);
-        click(row(history.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_sync));
+        click(rowAt(history.findViewById(R.id.recyclerView), 0).findViewById(R.id.btn_sync));
         runStartedService(HttpConnService.class);
         waitUntil("record dropped", () -> text(history, R.id.tv_not_sync).equals("未同步"));
         assertEquals("已同步", text(history, R.id.tv_has_sync));
