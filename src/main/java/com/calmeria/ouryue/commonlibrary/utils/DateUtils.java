@@ -580,7 +580,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     }
 
     public static int compareDate(String DATE1, String DATE2) {
-        DateFormat df = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        DateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // A string that cannot be parsed gives 0, the same result as equal dates.
         try {
             Date dt1 = df.parse(DATE1);

@@ -83,7 +83,14 @@ public class PreSortingTest extends AppTestCase {
 
     @Test
     public void preSortTwoPackagesOfAProductAndVoidOne() {
-        PreSortingActivity screen = startPreSorting(chooseProduct("小白菜", false), "小白菜");
+        PreSortingProductListActivity list = chooseProduct("小白菜", false);
+        // Looking at another category and back by its name keeps the choice.
+        RecyclerView categories = list.findViewById(R.id.rv_category);
+        click(row(categories, "肉禽"));
+        assertEquals("已选商品数:1", text(list, R.id.tv_choose_num));
+        click(row(categories, "蔬菜"));
+        assertEquals("已选商品数:1", text(list, R.id.tv_choose_num));
+        PreSortingActivity screen = startPreSorting(list, "小白菜");
         int before = server.sortingRecords().size();
 
         // Weighed: 1.5 kg on the scale is 3 斤, the product's sorting unit.

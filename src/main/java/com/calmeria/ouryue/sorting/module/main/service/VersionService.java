@@ -310,6 +310,11 @@ public class VersionService extends Service {
                 System.exit(0);
             }
         });
+        dialog.setOnCancleListener(()->{
+            if (bean.isIsForceUpdate()){
+                System.exit(0);
+            }
+        });
         dialog.show();
 
 

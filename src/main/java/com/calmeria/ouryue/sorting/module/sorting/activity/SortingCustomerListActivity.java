@@ -146,6 +146,7 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
         //获取上次选择的配送时间
         initDeliveryTime(tvStartTime, tvEndTime);
         getData();
+        setSyncInfo();
     }
 
     /*

@@ -2,6 +2,7 @@ package com.calmeria.ouryue.sorting.module.main.service;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
 
 import android.app.Dialog;
 import android.widget.TextView;
@@ -14,6 +15,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
+
+import java.security.Permission;
 
 public class VersionServiceTest extends AppTestCase {
 
@@ -39,6 +42,31 @@ public class VersionServiceTest extends AppTestCase {
         dialog.findViewById(R.id.tv_ok).performClick();
         // the stand-in server's package arrives; it is not signed like this app, so it is not offered for install
         waitUntil("downloaded", () -> "下载成功，文件校验失败".equals(lastToast()));
+    }
+
+    @Test
+    public void forcedUpdateCannotBePutOff() {
+        server.setNewestVersion(120, "7.20.0", true);
+        checkFromHome();
+        waitUntil("update offered", () -> ShadowDialog.getLatestDialog() instanceof VersionDialog);
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int status) {
+                throw new SecurityException("exit " + status);
+            }
+        });
+        try {
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancle).performClick();
+            fail("以后再说 left the old version working");
+        } catch (SecurityException exited) {
+            assertEquals("exit 0", exited.getMessage());
+        } finally {
+            System.setSecurityManager(null);
+        }
     }
 
     @Test

@@ -176,14 +176,22 @@ public class HomeActivityTest extends AppTestCase {
         SharePreferenceUtils.setOpenNewSortingTask(true);
         HomeActivity home = loginAsSorter();
         waitUntil("today's task", () -> !SortingUtils.getSortingId().getExistSortingIds().isEmpty());
+        // lines created in the noon hour: 12:00:05 is newer than 11:59:59
+        String today = LocalDate.now() + " ";
+        synchronized (server.store()) {
+            server.store().prods.values().forEach(p -> p.creationTime = today + "11:59:59");
+        }
         ShadowSoundPool sound = shadowOf((SoundPool) ReflectionHelpers.getField(home, "soundPool"));
 
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         waitUntil("first poll", () -> BaseActivity.LAST_SORTING_PRODUCT.get() != null);
         assertFalse(sound.wasResourcePlayed(R.raw.new_sorting));
 
-        Thread.sleep(1000); // creation times have whole seconds
-        String order = server.addOrder("W1", "CU4", 0, "K2", new BigDecimal("3"));
+        String order;
+        synchronized (server.store()) {
+            order = server.addOrder("W1", "CU4", 0, "K2", new BigDecimal("3"));
+            server.store().prods.get("SP" + order + "P1").creationTime = today + "12:00:05";
+        }
         SharePreferenceUtils.setOpenNewSortingTask(false);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
         long end = System.currentTimeMillis() + 1000;

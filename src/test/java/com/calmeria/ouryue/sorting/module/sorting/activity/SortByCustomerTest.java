@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import com.alrara.common.uitls.SharePreferenceUtil;
 import com.calmeria.ouryue.sorting.AppTestCase;
@@ -124,7 +125,9 @@ public class SortByCustomerTest extends AppTestCase {
     public void recordNotSyncedIsCountedOnTheCustomerList() {
         LocalDate day = freeDay(60);
         order(day, "CU3", "K5", "2");
-        SortingCustomerActivity sorting = sortCustomersOf(day);
+        SortingCustomerListActivity list = customerListOf(day);
+        assertEquals(View.GONE, list.findViewById(R.id.tv_not_sync_count).getVisibility());
+        SortingCustomerActivity sorting = startSorting(list);
         server.setUnreachable("w/sortingData/save", true);
         try {
             weigh("2.00");
@@ -134,8 +137,7 @@ public class SortByCustomerTest extends AppTestCase {
         } finally {
             server.setUnreachable("w/sortingData/save", false);
         }
-        click(HomeActivity.instance, R.id.ll_customer_sorting);
-        SortingCustomerListActivity list = open(nextStarted(HomeActivity.instance));
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(list);   // back on the list
         assertEquals("未同步(1)", text(list, R.id.tv_not_sync_count));
         click(list, R.id.tv_not_sync_count);
         assertEquals(SortingHistoryActivity.class.getName(), nextStarted(list).getComponent().getClassName());
@@ -153,11 +155,20 @@ public class SortByCustomerTest extends AppTestCase {
 
     /** Logs in, opens the customers of that day (all chosen on the first load) and starts sorting them. */
     public static SortingCustomerActivity sortCustomersOf(LocalDate day) {
+        return startSorting(customerListOf(day));
+    }
+
+    /** Logs in and opens the customer list of that day. */
+    private static SortingCustomerListActivity customerListOf(LocalDate day) {
         deliveryDay(day);
         HomeActivity home = loginAsSorter();
         click(home, R.id.ll_customer_sorting);
         SortingCustomerListActivity list = open(nextStarted(home));
         waitUntil("customers listed", () -> list.recyclerView.getChildCount() > 0);
+        return list;
+    }
+
+    private static SortingCustomerActivity startSorting(SortingCustomerListActivity list) {
         click(list, R.id.btn_start_sorting);
         SortingCustomerActivity sorting = open(nextStarted(list));
         waitUntil("lines listed", () -> sorting.rvRight.getChildCount() > 0);
