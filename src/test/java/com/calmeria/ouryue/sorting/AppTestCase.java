@@ -18,6 +18,7 @@ import com.calmeria.ouryue.stubserver.StubServer;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -64,6 +65,15 @@ public abstract class AppTestCase {
     @Before
     public void pointAppAtServer() {
         MyBaseApplication.DEV_HOST = server.url();
+    }
+
+    /** Lets replies still under way reach this test's app, not the next test's looper while Robolectric sets it up. */
+    @After
+    public void settle() throws InterruptedException {
+        for (int i = 0; i < 10; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
     }
 
     /** Runs the main looper and waits for background work (HTTP, threads) until the condition holds. */
