@@ -171,7 +171,7 @@ public class HomeActivityTest extends AppTestCase {
     }
 
     @Test
-    public void newSortingLineRingsWhileTheAlertIsOn() throws Exception {
+    public void newSortingLineRingsWhileTheAlertIsOn() {
         BaseActivity.LAST_SORTING_PRODUCT.remove();
         SharePreferenceUtils.setOpenNewSortingTask(true);
         HomeActivity home = loginAsSorter();
@@ -187,10 +187,10 @@ public class HomeActivityTest extends AppTestCase {
         waitUntil("first poll", () -> BaseActivity.LAST_SORTING_PRODUCT.get() != null);
         assertFalse(sound.wasResourcePlayed(R.raw.new_sorting));
 
-        String order;
+        String line;
         synchronized (server.store()) {
-            order = server.addOrder("W1", "CU4", 0, "K2", new BigDecimal("3"));
-            server.store().prods.get("SP" + order + "P1").creationTime = today + "12:00:05";
+            line = order(LocalDate.now(), "CU4", "K2", "3");
+            server.sortingLine(line).creationTime = today + "12:00:05";
         }
         SharePreferenceUtils.setOpenNewSortingTask(false);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
@@ -200,7 +200,7 @@ public class HomeActivityTest extends AppTestCase {
 
         SharePreferenceUtils.setOpenNewSortingTask(true);
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(10));
-        waitUntil("poll sees the new line", () -> order.equals(BaseActivity.LAST_SORTING_PRODUCT.get().getSellOrderId()));
+        waitUntil("poll sees the new line", () -> line.equals(BaseActivity.LAST_SORTING_PRODUCT.get().getSortingProdId()));
         assertTrue(sound.wasResourcePlayed(R.raw.new_sorting));
     }
 
