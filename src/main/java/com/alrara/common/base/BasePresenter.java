@@ -27,9 +27,9 @@ public class BasePresenter {
         if (map == null || map.isEmpty())
             return "";
         Object value = map.get(key);
-        // String.valueOf turns a missing key or null value into the text "null". That text is not
-        // empty, so it is returned.
-        if (TextUtils.isEmpty(String.valueOf(value)))
+        // A missing key or null value gives an empty string, not the text "null" that
+        // String.valueOf would produce.
+        if (value == null || TextUtils.isEmpty(String.valueOf(value)))
             return "";
         return String.valueOf(value);
     }
