@@ -33,8 +33,8 @@ public class BluetoothLabelPrinterServiceImpl implements PrinterService {
     private PrinterStatusCallback statusCallback;
 
     /**
-     * This is the only place connectPrinter is assigned. disconnect sets it to null, after which
-     * printLabel returns early and the status thread exits at once.
+     * connectPrinter is assigned here and again by connect after a disconnect. disconnect sets it
+     * to null, after which printLabel returns early and the status thread exits at once.
      */
     public BluetoothLabelPrinterServiceImpl(Context context) {
         this.context = context;
@@ -54,6 +54,9 @@ public class BluetoothLabelPrinterServiceImpl implements PrinterService {
         }
 
         ToastUtils.show("开始连接打印机...");
+        if (connectPrinter == null) {
+            connectPrinter = new ConnectPrinter();
+        }
         try {
             // openPort runs off the calling thread. Its result goes back through handler, which
             // then starts a status query. The catch only covers starting the thread, not errors
@@ -91,6 +94,7 @@ public class BluetoothLabelPrinterServiceImpl implements PrinterService {
             Message msg = Message.obtain();
             msg.obj = status;
             statusHandler.sendMessage(msg);
+            Looper.myLooper().quit();
             Looper.loop();
         }).start();
     }
@@ -170,32 +174,32 @@ public class BluetoothLabelPrinterServiceImpl implements PrinterService {
                 if ("traceability".equals(labelContentBean.getLabelCode())) {
                     // The name goes in its own TEXT command 40 dots below the QR top. The QR x
                     // position grows with hMultiplier so it clears the name.
-                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\n";
+                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\"\n";
                     // Commands are GBK-encoded. An UnsupportedEncodingException is caught at the
                     // end of the method, which skips printing the label.
                     connectPrinter.sendCommand(textCommand.getBytes("GBK"));
                     command = "QRCODE " + (90 * hMultiplier) + "," + start + ",L,4,A,0,M1,S3,\"" + labelContentBean.getValue() + "\"\n";
                     start = start + 50;
                 } else if ("OCP".equals(labelContentBean.getLabelCode())) {
-                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\n";
+                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\"\n";
                     connectPrinter.sendCommand(textCommand.getBytes("GBK"));
                     command = "QRCODE " + (140 * hMultiplier) + "," + start + ",L,4,A,0,M1,S3,\"" + labelContentBean.getValue() + "\"\n";
                     start = start + 70;
                 } else if ("PR".equals(labelContentBean.getLabelCode())) {
-                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\n";
+                    String textCommand = "TEXT 10," + (start + 40) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\"\n";
                     connectPrinter.sendCommand(textCommand.getBytes("GBK"));
                     command = "QRCODE " + (120 * hMultiplier) + "," + start + ",L,4,A,0,M1,S3,\"" + labelContentBean.getValue() + "\"\n";
                     start = start + 50;
                 } else if ("skuBarCode".equals(labelContentBean.getLabelCode())) {
-                    String textCommand = "TEXT 10," + (start + 20) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\n";
+                    String textCommand = "TEXT 10," + (start + 20) + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getName() + ":\"\n";
                     connectPrinter.sendCommand(textCommand.getBytes("GBK"));
                     command = "BARCODE " + (100 * hMultiplier) + "," + (start + 10) + ",\"128\",66,1,0,2,6,\"" + labelContentBean.getValue() + "\"\n"
                             + "TEXT 493,653,\"TSS24.BF2\",0,1,1,\"" + labelContentBean.getValue() + "\"\n";
                     start = start + 70;
                 } else if (isNotNeedPrintName(labelContentBean.getLabelCode())) {
-                    command = "TEXT 10," + start + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getValue() + "\n";
+                    command = "TEXT 10," + start + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getValue() + "\"\n";
                 } else {
-                    command = "TEXT 10," + start + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getPrintName() + ":" + labelContentBean.getValue() + "\n";
+                    command = "TEXT 10," + start + ",\"TSS24.BF2\",0," + hMultiplier + "," + vMultiplier + ",\"" + labelContentBean.getPrintName() + ":" + labelContentBean.getValue() + "\"\n";
                 }
 
                 if (!StringUtils.isEmpty(command)) {

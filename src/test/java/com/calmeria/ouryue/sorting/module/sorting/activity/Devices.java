@@ -59,18 +59,27 @@ final class Devices {
         }
     }
 
-    /** Collects what is written to a device, on its own thread so that the writer never blocks on a full pipe. */
+    /**
+     * Collects what is written to a device, on its own thread so that the writer never blocks on a full pipe. It reads
+     * only what has arrived: a blocking read on the test pipe fails once the thread that last wrote has ended.
+     */
     static ByteArrayOutputStream drain(InputStream in) {
         ByteArrayOutputStream received = new ByteArrayOutputStream();
         Thread t = new Thread(() -> {
             byte[] buffer = new byte[1024];
             try {
-                for (int n; (n = in.read(buffer)) >= 0; ) {
+                while (true) {
+                    int n = in.available() > 0 ? in.read(buffer) : 0;
+                    if (n < 0) return;
+                    if (n == 0) {
+                        Thread.sleep(5);
+                        continue;
+                    }
                     synchronized (received) {
                         received.write(buffer, 0, n);
                     }
                 }
-            } catch (IOException ignored) {
+            } catch (IOException | InterruptedException ignored) {
             }
         });
         t.setDaemon(true);

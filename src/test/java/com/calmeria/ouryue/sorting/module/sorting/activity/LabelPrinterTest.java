@@ -138,12 +138,13 @@ public class LabelPrinterTest extends AppTestCase {
         click(home, R.id.ll_connect_bluetooth);
         BluetoothSettingActivity settings = open(nextStarted(home));
 
-        shadowOf(printer).getInputStreamFeeder().write(4);   // out of paper
+        // out of paper, then, at the second query, paper loaded: both answers go in before the first query, as the
+        // test pipe refuses writes once the thread that read from it has ended
+        shadowOf(printer).getInputStreamFeeder().write(new byte[] {4, 0});
         ScaleTest.chooseBluetoothDevice(settings, R.id.btn_printer_connect, "GP-2120TU", PRINTER_MAC);
         waitUntil("status shown", () -> "状态:缺纸".equals(settings.tvPrinterStatus.getText().toString()));
         assertEquals(PrinterStatusEnum.DISCONNECT, PrinterHelper.getInstance(home).getPrinterStatus());
 
-        shadowOf(printer).getInputStreamFeeder().write(0);   // paper loaded: ready
         ScaleTest.chooseBluetoothDevice(settings, R.id.btn_printer_connect, "GP-2120TU", PRINTER_MAC);
         waitUntil("printer connected", () -> "已连接".equals(settings.tvPrinterStatus.getText().toString()));
         assertEquals(PrinterStatusEnum.CONNECTED, PrinterHelper.getInstance(home).getPrinterStatus());
