@@ -91,6 +91,9 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
     @Override
     public void connect(PrinterStatusCallback statusCallback) {
         setStatusCallback(statusCallback);
+        if (usbDeviceEventReceiver == null) {
+            initUsbDeviceEventReceiver();
+        }
         connectionPrinter(usbDevice);
     }
 
@@ -102,10 +105,12 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
 
     @Override
     public void disconnect(PrinterStatusCallback statusCallback) {
-        // The receiver is registered only in the constructor and connect does not register it
-        // again, so after this call the instance gets no USB or connection broadcasts. A second
-        // disconnect on the same instance makes unregisterReceiver throw.
-        context.unregisterReceiver(usbDeviceEventReceiver);
+        // The receiver is unregistered here and registered again by the next connect, so until
+        // then the instance gets no USB or connection broadcasts.
+        if (usbDeviceEventReceiver != null) {
+            context.unregisterReceiver(usbDeviceEventReceiver);
+            usbDeviceEventReceiver = null;
+        }
         DeviceConnFactoryManager.closeAllPort();
         // Shared state is cleared only when this printer type is the current one, so another
         // printer's state is left alone.
@@ -190,7 +195,8 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
             // An explicit package lets the permission result reach this receiver, which is
             // registered as not exported on API 33 and later.
             permissionIntent.setPackage(context.getPackageName());
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, permissionIntent, 0);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, permissionIntent,
+                    Build.VERSION.SDK_INT >= Build.VERSION_CODES.S ? PendingIntent.FLAG_MUTABLE : 0);
             usbManager.requestPermission(device, pendingIntent);
         }
     }
