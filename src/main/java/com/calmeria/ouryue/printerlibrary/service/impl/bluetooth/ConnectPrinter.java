@@ -5,6 +5,8 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 
+import com.alrara.common.uitls.ToastUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -104,6 +106,8 @@ public class ConnectPrinter {
             outputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            closePort(null);
+            ToastUtils.show("打印机连接已断开");
         }
     }
 
