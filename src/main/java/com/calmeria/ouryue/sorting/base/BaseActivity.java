@@ -431,6 +431,12 @@ public class BaseActivity extends BaseAppCompatActivity {
      */
     public int completedQuantityIsInSortingRangePercentage(BigDecimal matrixingMultiple, BigDecimal completedQuantity, String productSkuId) {
 
+        // Both global percentages zero means no range is configured, so any amount passes.
+        if (productMap.get(productSkuId) == null
+                && sortingRangePercentageUp.compareTo(BigDecimal.ZERO) == 0
+                && sortingRangePercentageDown.compareTo(BigDecimal.ZERO) == 0) {
+            return 0;
+        }
         BigDecimal maximalVal = getSortingMaximalVal(matrixingMultiple, productSkuId);
         BigDecimal leastVal = getSortingLeastVal(matrixingMultiple, productSkuId);
 
