@@ -181,6 +181,10 @@ public class SortingProduct {
         this.updateTime = updateTime;
     }
 
+    public String getCreationTime() {
+        return creationTime;
+    }
+
     public void setCreationTime(String creationTime) {
         this.creationTime = creationTime;
     }

@@ -78,10 +78,11 @@ public class SortingDBDaoImpl implements SortingDBDao{
         values.put("sorting_employee_name", data.getSortingEmployeeName());
         values.put("sorting_id", data.getSortingId());
         values.put("delivery_date", data.getDeliveryDate());
-        // Both times are set to now. The creation time carried on data is not written, so every
-        // insert, even a replacement, counts as newly created.
+        // update_time is set to now. The creation time carried on data is kept when given;
+        // otherwise it is set to now as well.
         values.put("update_time", DateUtils.DATETIME_FORMAT.format(new Date()));
-        values.put("creation_time", DateUtils.DATETIME_FORMAT.format(new Date()));
+        values.put("creation_time", StringUtils.isNotEmpty(data.getCreationTime())
+                ? data.getCreationTime() : DateUtils.DATETIME_FORMAT.format(new Date()));
         values.put("reason", data.getReason());
         db.insert("sorting_product", null, values);
     }
