@@ -188,6 +188,7 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
                     }
                     BigDecimal allQuantity = getAllQuantity();
                     tvAllQuantity.setText("合计:" + allQuantity.toString() + BatchSortingDialog.this.param.getSortingUnit());
+                    tvPackageCount.setText("包裹数:" + batchSortingDatas.size());
                     // removing an item before the current one shifts the current index down
                     if (position < currentSortingPosition) {
                         currentSortingPosition--;
@@ -256,6 +257,8 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
     private List<BatchSortingData> batchSortingDatas;
 
     private TextView tvPackageCount;
+
+    private int printPackageNumber = 1;
 
     private ArrayAdapter<BatchSortingData> adapter;
 
@@ -408,7 +411,7 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
      * up on the next redraw.
      */
     public void updateCurrentSortingValue(BigDecimal value) {
-        if (param.getStatusId() == 0) {
+        if (param.getStatusId() == 0 && currentSortingPosition < batchSortingDatas.size()) {
             batchSortingDatas.get(currentSortingPosition).setBatchSortingQuantity(value.toString());
             BigDecimal allQuantity = getAllQuantity();
             tvAllQuantity.setText("合计:" + allQuantity.toString() + param.getSortingUnit());
@@ -457,6 +460,7 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
         }
 
         LoginBean loginBean = LocalCacheUtils.getInstance().getUser();
+        printPackageNumber = batchSortingDatas.indexOf(batchSortingData) + 1;
         // The employee name falls back to the logged-in user's real name when the param has none.
         sendPrintBroadcast(param.getProductName()
                 , param.getCustomerName(),
@@ -508,7 +512,7 @@ public class BatchSortingDialog extends Dialog implements View.OnClickListener {
                 } else if (labelContentBean.getLabelCode().equals("remark")) {
                     labelContentBean.setValue(remark);
                 } else if (labelContentBean.getLabelCode().equals("package")) {
-                    labelContentBean.setValue("包裹1");
+                    labelContentBean.setValue("包裹" + printPackageNumber);
                 } else if (labelContentBean.getLabelCode().equals("OCP")) {
                     labelContentBean.setValue(OCP);
                 }
