@@ -194,9 +194,8 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
             } else {
                 btnAppend.setVisibility(View.GONE);
             }
-            //显示重置，打印
+            //显示重置
             btnReset.setVisibility(View.VISIBLE);
-            btnPrint.setVisibility(View.VISIBLE);
             //隐藏录入重量 部分缺货 缺货
             btnInput.setVisibility(View.GONE);
             btnShortage.setVisibility(View.GONE);
@@ -363,13 +362,16 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
 
     //获取部分分拣数量
     private BigDecimal getPartQuantity() {
-        // Empty text gives null. Text that is not a plain decimal makes the BigDecimal constructor
-        // throw NumberFormatException.
+        // Empty text gives null. Text that is not a plain decimal also gives null.
         String quantity = etQuantity.getText().toString();
         if (StringUtils.isEmpty(quantity)) {
             return null;
         }
-        return new BigDecimal(quantity);
+        try {
+            return new BigDecimal(quantity);
+        } catch (NumberFormatException e) {
+            return null;
+        }
     }
 
     private BaseActivity.SortingParam handleSortingParam(AppendAndPartialSortingParam param) {
