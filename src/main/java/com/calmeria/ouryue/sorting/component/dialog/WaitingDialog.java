@@ -51,6 +51,12 @@ public class WaitingDialog extends Dialog {
         tvTitle = confirmView.findViewById(R.id.tv_title);
         tvContent = confirmView.findViewById(R.id.tv_content);
         ivLoading = confirmView.findViewById(R.id.iv_loading);
+        if (title != null) {
+            tvTitle.setText(title);
+        }
+        if (content != null) {
+            tvContent.setText(content);
+        }
     }
 
     private void initAnim() {
