@@ -82,8 +82,8 @@ public class Response<T> implements IResponse<T> {
             response.resultCode = json.optInt("resultCode");
             response.msg = json.optString("msg");
             // In this parser and the typed parsers below, data is set only when the JSON value
-            // already has that exact type. Otherwise it keeps its prior value, which is null on a
-            // fresh instance.
+            // already has that exact type; the long parser also widens an int value to Long.
+            // Otherwise it keeps its prior value, which is null on a fresh instance.
             if(json.opt("data") instanceof String){
                 response.data = (T) json.opt("data").toString();
             }
@@ -149,8 +149,8 @@ public class Response<T> implements IResponse<T> {
             Response<T> response = this;
             response.resultCode = json.optInt("resultCode");
             response.msg = json.optString("msg");
-            if(json.opt("data") instanceof Long){
-                response.data = (T) json.opt("data");
+            if(json.opt("data") instanceof Long || json.opt("data") instanceof Integer){
+                response.data = (T) Long.valueOf(((Number) json.opt("data")).longValue());
             }
         }catch (Exception e){
             e.printStackTrace();
