@@ -50,11 +50,12 @@ public class ProductCategoryPopWindow extends PopupWindow {
         this.productCategory.addAll(categories);
 
         // Initially shows the children of the first category, then the children of that first
-        // child. If categories is non-empty, its first entry must have at least one child, or
-        // subCategory.get(0) throws.
+        // child. If the first category has no children, the third level starts empty.
         if (CollectionUtil.isNotEmpty(categories)){
             this.subCategory.addAll(categories.get(0).getChildren());
-            this.thirdCategory.addAll(subCategory.get(0).getChildren());
+            if (CollectionUtil.isNotEmpty(subCategory)){
+                this.thirdCategory.addAll(subCategory.get(0).getChildren());
+            }
         } else {
             this.subCategory.clear();
             this.thirdCategory.clear();
