@@ -9,7 +9,7 @@ public class BluetoothUtils {
      */
     public static boolean isBTConnected() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
-        return adapter.isEnabled();
+        return adapter != null && adapter.isEnabled();
     }
 
 }
