@@ -26,9 +26,9 @@ public class JsonUtil {
 
     public static <T> T jsonToBean(String msg, Class<T> type) throws IllegalAccessException, InstantiationException {
         Gson gson = new Gson();
-        // Requires type to have an accessible no-argument constructor, otherwise this throws
-        // before any parsing happens.
-        T t = type.newInstance(); //hack方法
+        // The instance is created by the JSON parser, so no accessible no-argument constructor
+        // is required.
+        T t;
         t = gson.fromJson(msg, type);
         return t;
     }
@@ -72,11 +72,12 @@ public class JsonUtil {
             byte[] datas = outputStream.toByteArray();
             outputStream.close();
             // Bytes are decoded as UTF-8 only after the whole stream is read, so multi-byte
-            // characters split across 1024-byte reads stay intact. On IOException an empty string
+            // characters split across 1024-byte reads stay intact. On IOException null
             // is returned.
             result = new String(datas, "utf-8");
         } catch (IOException e) {
             e.printStackTrace();
+            result = null;
         }
 
         return result;
