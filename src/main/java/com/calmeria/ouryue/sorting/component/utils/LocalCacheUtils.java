@@ -216,7 +216,7 @@ public class LocalCacheUtils {
     }
 
     public final boolean isLogin() {
-        String token = getToken();
+        String token = preferenceUtil.getStringValue(TOKEN);
         return !TextUtils.isEmpty(token);
     }
 

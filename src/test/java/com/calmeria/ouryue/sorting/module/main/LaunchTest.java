@@ -14,6 +14,7 @@ import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.utils.LocalCacheUtils;
 import com.calmeria.ouryue.sorting.module.main.activity.GuiderActivity;
 import com.calmeria.ouryue.sorting.module.main.activity.LoadingActivity;
+import com.calmeria.ouryue.sorting.module.main.activity.LoginActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 
 import org.junit.Test;
@@ -37,14 +38,14 @@ public class LaunchTest extends AppTestCase {
         Intent guide = launchAndWait();
         assertEquals(GuiderActivity.class.getName(), guide.getComponent().getClassName());
 
-        // tapping through the guide's pages ends it on the home screen, and the guide is not shown again
+        // tapping through the guide's pages ends it on the login screen of a new install, and the guide is not shown again
         GuiderActivity guider = Robolectric.buildActivity(GuiderActivity.class, guide).setup().get();
         CommonViewPager pager = guider.findViewById(R.id.view_pager);
         for (int page = 0; page < 5; page++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             assertTrue(shownPage(pager).performClick());
         }
-        assertEquals(HomeActivity.class.getName(), shadowOf(guider).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), shadowOf(guider).getNextStartedActivity().getComponent().getClassName());
         assertTrue(guider.isFinishing());
         assertFalse(LocalCacheUtils.getInstance().isFirst(RuntimeEnvironment.getApplication()));
     }
@@ -59,8 +60,10 @@ public class LaunchTest extends AppTestCase {
     }
 
     @Test
-    public void laterLaunchOpensHome() {
+    public void laterLaunchOpensHomeOnlyOnceLoggedIn() {
         LocalCacheUtils.getInstance().setFirst(RuntimeEnvironment.getApplication(), false);
+        assertEquals(LoginActivity.class.getName(), launchAndWait().getComponent().getClassName());
+        loginAsSorter();
         assertEquals(HomeActivity.class.getName(), launchAndWait().getComponent().getClassName());
     }
 }
