@@ -257,6 +257,7 @@ public class NumberUtil extends NumberUtils {
         if (b == 0)
             return BigDecimal.ZERO;
         DecimalFormat df = new DecimalFormat("0.00");
+        df.setRoundingMode(RoundingMode.HALF_UP);
         String format = df.format((float) a / b);
         if (format == null)
             return BigDecimal.ZERO;
@@ -281,9 +282,9 @@ public class NumberUtil extends NumberUtils {
         if(b<3){
             return a.setScale(0,RoundingMode.DOWN);
         }else if(b>2&&b<8){
-            return a.setScale(0,RoundingMode.DOWN).add(new BigDecimal(0.5));
+            return a.setScale(0,RoundingMode.DOWN).add(new BigDecimal(0.5 * a.signum()));
         }else {
-            return a.setScale(0,RoundingMode.CEILING);
+            return a.setScale(0,RoundingMode.UP);
         }
     }
 
