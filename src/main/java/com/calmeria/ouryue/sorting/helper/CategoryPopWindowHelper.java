@@ -47,10 +47,15 @@ public class CategoryPopWindowHelper {
             // refilled from the first child's children, so both lower columns show one branch
             // under the new first level.
             mPopupWindow.getSubCategory().clear();
-            mPopupWindow.getSubCategory().addAll(thirdBean.getChildren());
+            if (CollectionUtil.isNotEmpty(thirdBean.getChildren())) {
+                mPopupWindow.getSubCategory().addAll(thirdBean.getChildren());
+            }
             mPopupWindow.getSubCategoryAdapter().notifyDataSetChanged();
             mPopupWindow.getThirdCategory().clear();
-            mPopupWindow.getThirdCategory().addAll(thirdBean.getChildren().get(0).getChildren());
+            if (CollectionUtil.isNotEmpty(thirdBean.getChildren())
+                    && CollectionUtil.isNotEmpty(thirdBean.getChildren().get(0).getChildren())) {
+                mPopupWindow.getThirdCategory().addAll(thirdBean.getChildren().get(0).getChildren());
+            }
             mPopupWindow.getThirdCategoryAdapter().notifyDataSetChanged();
             if (callBack != null) {
                 callBack.callBack(param);
