@@ -64,6 +64,7 @@ public class LoadingActivity extends BaseAppCompatActivity {
                 } else {
                     getBaseCompat().startActivity(LoginActivity.class);
                 }
+                activity.finish();
             }
         };
         timer.start();
