@@ -196,7 +196,11 @@ public class VersionService extends Service {
                                 // the system file directory.
                                 String downLoadFilePath = SystemConfig.getSystemFileDir() + getLocalFileName(versionBean.getVersionName());
                                 downloadDialog(versionBean, downloadUrl, downLoadFilePath);
+                            } else {
+                                stopSelf();
                             }
+                        } else {
+                            stopSelf();
                         }
                     }
 
@@ -248,6 +252,10 @@ public class VersionService extends Service {
             AppUtils.installApp(HomeActivity.instance, filePath);
             dialog.dismiss();
         });
+        dialog.setOnDismissListener(dialogInterface -> {
+            updateing = false;
+            stopSelfWhenOpreated();
+        });
         dialog.show();
     }
 
@@ -294,6 +302,8 @@ public class VersionService extends Service {
                                 } catch (Exception e) {
                                     e.printStackTrace();
                                 }
+                                updateing = false;
+                                stopSelfWhenOpreated();
 
                             }
 
