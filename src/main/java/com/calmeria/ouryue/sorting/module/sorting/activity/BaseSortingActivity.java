@@ -476,7 +476,9 @@ public class BaseSortingActivity extends BaseProductCustomerListActivity {
             } else if ("manufacture".equals(labelContentsBean.getLabelCode())) {
                 labelContentsBean.setValue(param.manufacture);
             }else if("orderQuantity".equals(labelContentsBean.getLabelCode())) {
-                labelContentsBean.setValue(param.orderQuantity.toString()+param.skuUnit);
+                if (param.orderQuantity != null) {
+                    labelContentsBean.setValue(param.orderQuantity.toString()+param.skuUnit);
+                }
             }else if("deliveryDate".equals(labelContentsBean.getLabelCode())){
                 labelContentsBean.setValue(param.deliveryDate);
             }else if("address".equals(labelContentsBean.getLabelCode())){
