@@ -161,8 +161,8 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
     }
 
     /**
-     * An empty product list gives 0 == 0 and counts as complete. Once hasComplete is set, it stays
-     * true for the life of the activity.
+     * An empty product list gives 0 == 0 and counts as complete. hasComplete is recomputed on
+     * every update.
      */
     private void updateView() {
         if(SORTING_HISTORY_DETAIL.equals(type)){
@@ -171,17 +171,17 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
             pcProgress.setVisibility(View.GONE);
         }
 
-        if(getCompleteCount()==products.size()){
-            hasComplete=true;
-        }
+        hasComplete=getCompleteCount()==products.size();
         if(hasComplete){
             ivCompleteIcon.setVisibility(View.VISIBLE);
             tvSortingProgress.setVisibility(View.GONE);
             pcProgress.setVisibility(View.GONE);
         }else{
             ivCompleteIcon.setVisibility(View.GONE);
-            tvSortingProgress.setVisibility(View.VISIBLE);
-            pcProgress.setVisibility(View.VISIBLE);
+            if(!SORTING_HISTORY_DETAIL.equals(type)){
+                tvSortingProgress.setVisibility(View.VISIBLE);
+                pcProgress.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -228,9 +228,8 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
                     tvCompleteTime.setText(bean.getLastSortingTime());
                 }
             }
-            // The completed count comes from the response list, but the total comes from products.
-            // When the response list is empty, this shows 0 over the previously held size.
-            int count=completeCount(bean.getProducts());
+            // The completed count and the total both come from the held products.
+            int count=completeCount(products);
             tvSortingProgress.setText("分拣进度:"+count+"/"+products.size());
             setProgress(pcProgress,count,products.size());
         }
@@ -432,10 +431,9 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
         Map<String, List<SortingTaskDetailBean.ProductsBean>> addressMap = new HashMap<>();
         for (SortingTaskDetailBean.ProductsBean product : products) {
             SortingTaskDetailBean.SellOrderDetail sellOrderDetail = product.getSellOrderDetail();
-            // A null consignee or address becomes the text "null". A comma inside the consignee
-            // moves the split point, e.g. key "A,B,C" yields name "A\nB" and address "B", and "C"
-            // is dropped.
-            String key = sellOrderDetail.getConsignee() + "," + sellOrderDetail.getShippingAddress();
+            // A null consignee or address becomes the text "null". The consignee length prefix
+            // keeps keys distinct when the consignee or address contains a comma.
+            String key = String.valueOf(sellOrderDetail.getConsignee()).length() + "," + sellOrderDetail.getConsignee() + "," + sellOrderDetail.getShippingAddress();
             if (StringUtils.isEmpty(key)) {
                 continue;
             }
@@ -451,10 +449,11 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
         }
         // HashMap iteration, so the group order is not fixed.
         for (Map.Entry<String, List<SortingTaskDetailBean.ProductsBean>> entry : addressMap.entrySet()) {
-                // keep empty parts so that consignee and address are always present
-                String[] split = entry.getKey().split(",", -1);
+                // consignee and address are taken from the group's first product, so both are always present
+                SortingTaskDetailBean.SellOrderDetail detail = entry.getValue().get(0).getSellOrderDetail();
+                String[] split = {String.valueOf(detail.getConsignee()), String.valueOf(detail.getShippingAddress())};
                 SortingTaskCustomerBean.ResultListBean customer=new SortingTaskCustomerBean.ResultListBean();
-                // Replaced below by "consignee\naddress" whenever the key split into two or more
+                // Replaced below by "consignee\naddress" whenever split has two or more
                 // parts.
                 customer.setCustomerName(split[0]);
                 customer.setProducts(entry.getValue());
