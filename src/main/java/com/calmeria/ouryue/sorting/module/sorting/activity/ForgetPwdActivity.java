@@ -27,6 +27,8 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
 
     ForgetPwdContract.Presenter presenter;
 
+    private LoginTimeCount loginTimeCount;
+
 
     @BindView(R.id.tv_get_code)
     TextView tvGetCode;
@@ -76,7 +78,7 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
                   }
                   // The 60000 ms countdown runs on tvGetCode. It starts before the request is
                   // sent, whatever the request's outcome.
-                  LoginTimeCount loginTimeCount = new LoginTimeCount(ForgetPwdActivity.this, 60000L, tvGetCode);
+                  loginTimeCount = new LoginTimeCount(ForgetPwdActivity.this, 60000L, tvGetCode);
                   loginTimeCount.start();
                   presenter.sendForgetAuthCode(this);
                   break;
@@ -125,6 +127,14 @@ public class ForgetPwdActivity extends BaseActivity implements ForgetPwdContract
     @Override
     public void onUpdatePassWordByAuthCode(Object o) {
         ToastUtils.show("修改成功");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (loginTimeCount != null) {
+            loginTimeCount.cancel();
+        }
+        super.onDestroy();
     }
 
 
