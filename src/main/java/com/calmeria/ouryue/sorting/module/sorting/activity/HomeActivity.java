@@ -238,12 +238,16 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	private SoundPool soundPool;
+	private int newSortingSoundId;
+	private volatile Looper printerLooper;
+	private Handler steelyardHandler;
 	private PollingUtil pollingUtil;
 	private Runnable runnable;
 
 	private void startNewSortingTask() {
 		// Allows up to 10 simultaneous streams on stream type 1.
 		soundPool = new SoundPool(10, 1, 5);
+		newSortingSoundId = soundPool.load(this, R.raw.new_sorting, 1);
 		pollingUtil = new PollingUtil(new Handler(getMainLooper()));
 		// This runs on the main looper every 10 seconds. The setting is read on each tick, so
 		// turning the new-task alert on or off takes effect without restarting polling.
@@ -610,10 +614,11 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	}
 
 	private void playNewSortingTaskVolume() {
-		// The clip is loaded on every alert and then sound ID 1 is played once at full volume on
-		// both channels.
-		soundPool.load(this, R.raw.new_sorting, 1);
-		soundPool.play(1, 1, 1, 0, 0, 1);
+		// The clip loaded at startup is played once at full volume on both channels.
+		if (soundPool == null) {
+			return;
+		}
+		soundPool.play(newSortingSoundId, 1, 1, 0, 0, 1);
 	}
 
 	/**
@@ -632,15 +637,26 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 		if (pollingUtil != null) {
 			pollingUtil.endPolling(runnable);
 		}
+		if (soundPool != null) {
+			soundPool.release();
+			soundPool = null;
+		}
+		if (printerLooper != null) {
+			printerLooper.quitSafely();
+		}
+		if (steelyardHandler != null) {
+			steelyardHandler.removeCallbacksAndMessages(null);
+		}
 		super.onDestroy();
 	}
 
 	public void initPrinter() {
 		// The printer connects on its own thread. Looper.prepare gives that thread a looper for
 		// the connect callback and its toasts, and Looper.loop keeps the thread running
-		// afterwards.
+		// until onDestroy quits the looper.
 		Thread initThread = new Thread(() -> {
 			Looper.prepare();
+			printerLooper = Looper.myLooper();
 			PrinterHelper.getInstance(instance).connect((status, errorMsg) -> {
 				if (PrinterStatusEnum.CONNECTED == status) {
 					ToastUtils.show("打印机已连接");
@@ -698,7 +714,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	private void initSteelyard() {
 		// The scale connects 10 seconds after start. deviceModel is read when the delayed task
 		// runs, so it must have been set by getDeviceInfo by then.
-		new Handler().postDelayed(() -> SteelyardHelper.getInstance(instance).connect(deviceModel), 10 * 1000);
+		steelyardHandler = new Handler();
+		steelyardHandler.postDelayed(() -> SteelyardHelper.getInstance(instance).connect(deviceModel), 10 * 1000);
 	}
 
 	@Override
