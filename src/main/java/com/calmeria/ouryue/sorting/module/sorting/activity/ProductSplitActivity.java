@@ -142,6 +142,7 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
         bomAdapter.setOnItemClickListener((bean)->{
             updateBomSelectStatus(bean);
             bomAdapter.notifyDataSetChanged();
+            tvPageName.setText("当前拆分商品:"+bean.getProductSku().getProductName());
             List<ProductSplitBomBean.MaterialsBean> materials = bean.getMaterials();
             productSkuList.clear();
             if(CollectionUtil.isNotEmpty(materials)){
@@ -339,6 +340,13 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
         if(CollectionUtil.isEmpty(data)){
             spSortingBasket.setSelection(0);
         }
+        int position = spSortingBasket.getSelectedItemPosition();
+        if (position < 0 || position >= warehouseSortingBaskets.size() || warehouseSortingBaskets.get(position).getType() == 1) {
+            position = 0;
+            spSortingBasket.setSelection(0);
+        }
+        warehouseSortingBaskets.get(position).setChoose(true);
+        updateBasketResult(warehouseSortingBaskets.get(position));
     }
 
     @Override
@@ -384,6 +392,11 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
                 getProductSplitHistory(selectBean);
             }
             productAdapter.notifyDataSetChanged();
+        }else{
+            productSkuList.clear();
+            productAdapter.notifyDataSetChanged();
+            splitHistoryList.clear();
+            productSplitHistoryAdapter.notifyDataSetChanged();
         }
         bomAdapter.notifyDataSetChanged();
     }
