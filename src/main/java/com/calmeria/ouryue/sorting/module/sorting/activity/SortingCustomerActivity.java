@@ -574,6 +574,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         // Sorting first puts unfinished customers on top, so the first entry becomes current.
         sortCustomer();
         if (CollectionUtil.isNotEmpty(customers)) {
+            currentCustomerPosition = 0;
             currentCustomer = customers.get(0);
             currentCustomer.setCurrentOperation(true);
         }
@@ -599,6 +600,10 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         Collections.sort(customers, (obj1, obj2) -> {
             return obj1.getStatus().compareTo(obj2.getStatus());
         });
+        int currentIndex = customers.indexOf(currentCustomer);
+        if (currentIndex >= 0) {
+            currentCustomerPosition = currentIndex;
+        }
         customerAdapter.notifyDataSetChanged();
     }
 
@@ -681,11 +686,13 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
      * 通知客户列表刷新
      */
     private void notifyCustomerDataSetChanged() {
-        // Exactly one customer is marked current; customers must contain currentCustomerPosition.
+        // Exactly one customer is marked current when customers contains currentCustomerPosition.
         for (SortingTaskCustomerBean.ResultListBean customer : customers) {
             customer.setCurrentOperation(false);
         }
-        customers.get(currentCustomerPosition).setCurrentOperation(true);
+        if (currentCustomerPosition < customers.size()) {
+            customers.get(currentCustomerPosition).setCurrentOperation(true);
+        }
         customerAdapter.notifyDataSetChanged();
     }
 
@@ -865,8 +872,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     @Override
     public void onReset(String sortingProdId) {
         ToastUtils.show("重置成功");
-        int productPos = getProductPos(sortingProdId);
-        SortingTaskDetailBean.ProductsBean resetProduct = products.get(productPos);
+        SortingTaskDetailBean.ProductsBean resetProduct = getProductBySortingProdId(sortingProdId);
         if (resetProduct != null) {
             resetProduct.setCompletedQuantity(BigDecimal.ZERO);
             resetProduct.setUncompletedQuantity(BigDecimal.ZERO);
@@ -943,7 +949,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         // and failed rows are reset to unsorted. Shortage batches (isZero) print nothing.
         updateBasketAndTraceablility(chooseAndSorted, res2);
         if (!isZero) {
-            multiPrint(chooseAndSorted);
+            multiPrint(getSorted(chooseAndSorted));
         }
         // The list is reloaded rather than advanced by position.
         switchNextSortingProduct();
@@ -1078,7 +1084,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
                 }
                 // Batch print takes chosen products across all customers, not just the visible
                 // list.
-                List<SortingTaskDetailBean.ProductsBean> printProduct = getChooseProduct();
+                List<SortingTaskDetailBean.ProductsBean> printProduct = getSorted(getChooseProduct());
                 if (CollectionUtil.isEmpty(printProduct)) {
                     ToastUtils.show("请选择需要打印的客户");
                     return;
@@ -1201,7 +1207,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     public void saveShortageOrInput(String sortingProdId, BigDecimal quantity) {
         SortingSaveParam bean = new SortingSaveParam();
         bean.sortingComplete = true;
-        batchSortingDBDao.delete(currentProduct.getSortingProdId());
+        batchSortingDBDao.delete(sortingProdId);
         int productPos = getProductPos(sortingProdId);
         currentProduct = products.get(productPos);
         currentProduct.setCompletedQuantity(quantity);
@@ -1305,7 +1311,9 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         if (printParam == null) {
             return;
         }
-        printParam.deliveryDate = currentProduct.getDeliveryDate();
+        if (StringUtils.isEmpty(printParam.deliveryDate)) {
+            printParam.deliveryDate = currentProduct.getDeliveryDate();
+        }
         // Only the text before the first space is kept, dropping any time part.
         if (StringUtils.isNotEmpty(printParam.deliveryDate)) {
             printParam.deliveryDate = printParam.deliveryDate.split(" ")[0];
@@ -1507,12 +1515,20 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     private void multiPrint(List<SortingTaskDetailBean.ProductsBean> chooseList) {
         SortingTaskDetailBean bean = new SortingTaskDetailBean();
         SortingTaskDetailBean.CustomerBean customerBean = new SortingTaskDetailBean.CustomerBean();
-        // Customer name and code come from the current customer for every label.
+        // Customer name and code come from each product's customer, or the current customer when
+        // it is not found.
         customerBean.setCustomerName(currentCustomer.getCustomerName());
         customerBean.setCustomerCode(currentCustomer.getCustomerCode());
         customerBean.setCustomerId(currentCustomer.getCustomerId());
         bean.setCustomer(customerBean);
         for (SortingTaskDetailBean.ProductsBean product : chooseList) {
+            SortingTaskCustomerBean.ResultListBean owner = getCurrentCustomer(product.getCustomerId());
+            if (owner == null) {
+                owner = currentCustomer;
+            }
+            customerBean.setCustomerName(owner.getCustomerName());
+            customerBean.setCustomerCode(owner.getCustomerCode());
+            customerBean.setCustomerId(owner.getCustomerId());
             print(getMulitPrintParam(product, bean));
         }
 
@@ -1551,6 +1567,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         printParam.orderQuantity = NumberUtil.divide(product.getPlannedQuantity(), product.getMatrixingMultiple());
         printParam.isWeight = product.isWeigh();
         printParam.customerProductName = product.getCustomerProductName();
+        printParam.deliveryDate = product.getDeliveryDate();
         // Same tenant rule as in getPrintParam.
         if ("1269837949734748160".equals(LocalCacheUtils.getInstance().getUser().getTenantId())) {
             printParam.manufacture = product.getDeliveryDate();
