@@ -223,8 +223,10 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
             // choices across reloads.
             if (getChooseCustomer().size() == customers.size()) {
                 ivChooseIcon.setImageResource(R.mipmap.choose_on);
+                allChoose = true;
             } else {
                 ivChooseIcon.setImageResource(R.mipmap.choose_off);
+                allChoose = false;
             }
             if (isChoose) {
                 chooseCustomerIds.add(customerId);
@@ -243,7 +245,7 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
             // True when the completed count equals the product count.
             intent.putExtra("hasComplete", bean.getCompletedCount() == bean.getProdCount());
 
-            intent.putExtra("deliveryDate", "2021-01-01");
+            intent.putExtra("deliveryDate", tvStartDate.getText().toString());
             intent.putExtra("basketCount", getBasketCount(bean.getCustomerId()));
             startActivity(intent);
         });
@@ -336,7 +338,7 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
             param.thirdCategoryId = (thirdCategoryId == null || thirdCategoryId.contains("1-")) ? null : thirdCategoryId;
             // The "needNotLine" value asks for customers without a line, and no line id is sent
             // with it.
-            if (StringUtils.isNotBlank(lineId) && lineId.equals("needNotLine")) {
+            if (StringUtils.isNotBlank(param.lineId) && param.lineId.equals("needNotLine")) {
                 param.needNotLine = true;
                 param.lineId = null;
             }
@@ -639,17 +641,16 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
     @Override
     public void onListSortingProdCategorys(List<SortingProdCategoryBean> sortingProductBeans) {
         handleProductCategoryData(sortingProductBeans);
-        // A category response empties the shown customer list.
-        customers.clear();
-        sortingCustomerListAdapter.notifyDataSetChanged();
+        // A category response leaves the shown customer list as it is.
     }
 
     @Override
     public void onSearchSellOrderIds(List<String> sellOrderIds) {
-        // With no matching ids, the list is emptied and no query is made. The earlier sellOrderIds
-        // stay in effect for later queries.
+        // With no matching ids, the list is emptied and no query is made. The empty result
+        // replaces the earlier sellOrderIds for later queries.
         if (CollectionUtil.isEmpty(sellOrderIds)) {
             //没有找到时间段内的selloderIds,清空界面之前的内容，并且返回
+            this.sellOrderIds = sellOrderIds;
             customers.clear();
             sortingCustomerListAdapter.notifyDataSetChanged();
             return;
