@@ -184,6 +184,7 @@ public class SortingHistoryActivity extends BaseActivity {
         } else {
             tvNotSync.setText("未同步");
             tvHasSync.setText("已同步");
+            sortingProducts.clear();
         }
         adapter.notifyDataSetChanged();
         // The all-sync button is shown only while unsynced records remain.
