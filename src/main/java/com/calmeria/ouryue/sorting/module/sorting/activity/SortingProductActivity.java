@@ -1233,6 +1233,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
                 break;
             case R.id.ll_back:
                 finish();
+                break;
             case R.id.btn_search:
                 SystemUtil.closeSoftInput(this);
                 getData();
@@ -1557,7 +1558,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         printParam.customerProductName = customer.getCustomerProductName();
         if ("1269837949734748160".equals(LocalCacheUtils.getInstance().getUser().getTenantId())) {
             // 生产日期
-            printParam.manufacture = currentSortingCustomer.getDeliveryDate();
+            printParam.manufacture = customer.getDeliveryDate();
             if (StringUtils.isNotEmpty(printParam.manufacture)) {
                 String[] dates = printParam.manufacture.split(" ");
                 printParam.manufacture = dates[0];
