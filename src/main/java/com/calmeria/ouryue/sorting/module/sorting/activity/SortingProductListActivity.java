@@ -447,9 +447,10 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
 
     @Override
     public void onSearchSellOrderIds(List<String> sellOrderIds) {
-        // An empty search clears only the product grid. A non-empty result is stored in
+        // An empty search clears the product grid and the stored ids. A non-empty result is stored in
         // sellOrderIds and applied by the next getData.
         if (CollectionUtil.isEmpty(sellOrderIds)) {
+            this.sellOrderIds = null;
             products.clear();
             sortingProductListAdapter.notifyDataSetChanged();
         } else {
@@ -613,6 +614,9 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
      * 获取待分拣任务
      */
     private void getSortingTask(boolean isRemoveTime) {
+        if (isRemoveTime) {
+            sellOrderIds = null;
+        }
         DeliveryDateSortingIdParam sortingIdParam = SortingUtils.getSortingId();
         // Tasks are requested only for delivery dates without a known sorting id. When every date
         // has one, the products are queried directly.
