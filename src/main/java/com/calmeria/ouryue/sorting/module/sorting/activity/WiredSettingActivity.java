@@ -192,6 +192,9 @@ public class WiredSettingActivity extends BaseActivity {
                 connInfo = connInfo + "Port: " + deviceConnFactoryManager.getPort();
                 // Side effect: each call made while on WIFI starts a new checker thread that
                 // reports to mHandler, and the field keeps only the latest one.
+                if (checkWifiConnThread != null) {
+                    checkWifiConnThread.cancel();
+                }
                 checkWifiConnThread = new CheckWifiConnThread(deviceConnFactoryManager.getIp(), mHandler);
                 checkWifiConnThread.start();
             } else if ("BLUETOOTH".equals(deviceConnFactoryManager.getConnMethod().toString())) {
@@ -335,6 +338,10 @@ public class WiredSettingActivity extends BaseActivity {
         }
         // Stops further ticks. Messages already queued on handler may still be delivered.
         timer.cancel();
+        if (checkWifiConnThread != null) {
+            checkWifiConnThread.cancel();
+            checkWifiConnThread = null;
+        }
         super.onDestroy();
     }
     //--------------------------------------------- 广播 ---------------------------------------------
@@ -356,8 +363,10 @@ public class WiredSettingActivity extends BaseActivity {
                     ToastUtils.show(getString(R.string.disconnect));
                     // Drop the checker before posting the disconnect, so the next
                     // getConnDeviceInfo on WIFI starts a fresh one.
-                    checkWifiConnThread.cancel();
-                    checkWifiConnThread = null;
+                    if (checkWifiConnThread != null) {
+                        checkWifiConnThread.cancel();
+                        checkWifiConnThread = null;
+                    }
                     mHandler.obtainMessage(CONN_STATE_DISCONN).sendToTarget();
                     break;
                 case 161:
