@@ -1,6 +1,7 @@
 package com.calmeria.ouryue.sorting.module.sorting.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,6 +83,7 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
         // A line counts as sorted only when status is 1 and a completed quantity exists. A zero or
         // negative completed quantity is shown as out of stock.
         if (productsBean.getStatusId() == 1 && productsBean.getCompletedQuantity() != null) {
+            holder.tvCompletedQuantity.setTextColor(holder.defaultCompletedColor);
             if (productsBean.getCompletedQuantity().compareTo(BigDecimal.ZERO) > 0) {
                 holder.tvCompletedQuantity.setText("实分拣:" + productsBean.getCompletedQuantity() + productsBean.getSortingUnit());
             } else {
@@ -133,12 +135,14 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
         Button btnPrint;
         TextView tvSkuBarCode;
         TextView tvRemark;
+        ColorStateList defaultCompletedColor;
 
         public ViewHolder(View view) {
             super(view);
             tvProductName = view.findViewById(R.id.tv_name);
             tvPlannedQuantity = view.findViewById(R.id.tv_planned_quantity);
             tvCompletedQuantity = view.findViewById(R.id.tv_completed_quantity);
+            defaultCompletedColor = tvCompletedQuantity.getTextColors();
             tvIsWeigh = (TextView) view.findViewById(R.id.tv_is_weigh);
             btnPrint = view.findViewById(R.id.btn_print);
             tvSkuBarCode = view.findViewById(R.id.tv_sku_bar_code);
