@@ -485,10 +485,10 @@ public class SortingTaskCustomerProductAdapter extends RecyclerView.Adapter<Sort
             firstData.setCreationTime(DateUtils.DATETIME_FORMAT.format(date));
             // With status id 0, the seed row is prefilled with the planned quantity and a second,
             // empty row is appended. Any other status seeds one row from the completed quantity,
-            // so that value must be non-null for those products.
+            // leaving the quantity empty when no completed quantity is present.
             if (bean.getStatusId() == 0) {
                 firstData.setBatchSortingQuantity(bean.getPlannedQuantity().toString());
-            } else {
+            } else if (null != bean.getCompletedQuantity()) {
                 firstData.setBatchSortingQuantity(bean.getCompletedQuantity().toString());
             }
             list.add(firstData);
