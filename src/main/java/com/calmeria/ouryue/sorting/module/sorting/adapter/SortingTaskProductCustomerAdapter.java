@@ -371,7 +371,7 @@ public class SortingTaskProductCustomerAdapter extends RecyclerView.Adapter<Sort
            // 已分拨量
             if (bean1.getCompletedQuantity() != null && bean1.getCompletedQuantity().compareTo(BigDecimal.ZERO) > 0) {
                 holder.llWeightValue.setVisibility(View.VISIBLE);
-                holder.tvWeightValue.setText(bean1.getCompletedQuantity().toString() + bean.getSortingUnit());
+                holder.tvWeightValue.setText(bean1.getCompletedQuantity().toString() + bean1.getSortingUnit());
                 holder.tvWeightValue.setTextColor(ContextCompat.getColor(context,R.color.blockBgColor));
 
                 int  completedQuantityIsInSortingRangePercentage  = context
