@@ -104,7 +104,7 @@ public class SortingTaskProductProductAdapter extends RecyclerView.Adapter<Sorti
         // Shows finished quantity against total planned quantity. For example, finished lines of
         // 2.5 and 1.5 against 10 planned show a sum of 4.0 over 10.
         BigDecimal finishQuantity = updateFinishQuantity(sortingTaskProductBean);
-        holder.tvProgressWeight.setText(NumberUtil.changeDefaultStr(finishQuantity) + "/" + sortingTaskProductBean.getAllPlannedQuantity());
+        holder.tvPlannedQuantity.setText(NumberUtil.changeDefaultStr(finishQuantity) + "/" + sortingTaskProductBean.getAllPlannedQuantity());
 
     }
 
