@@ -87,7 +87,8 @@ public class ForgetPwdPresenter implements ForgetPwdContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 if(e instanceof EmptyException){
-                    ToastUtils.show("修改成功");
+                    waitingDialog.dismiss();
+                    view.onUpdatePassWordByAuthCode(null);
                 }else{
                     super.onError(e);
                 }
