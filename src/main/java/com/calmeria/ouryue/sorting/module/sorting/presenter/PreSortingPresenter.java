@@ -164,6 +164,7 @@ public class PreSortingPresenter implements PreSortingContract.Presenter {
             @Override
             public void onError(Throwable e) {
                 if(e instanceof EmptyException){
+                    waitingDialog.dismiss();
                     view.onGetSortingBasket(null,isAdd);
                 }else {
                     super.onError(e);
