@@ -99,8 +99,9 @@ public class HttpConnService extends Service implements HttpConnRunnable.HttpCon
             }
         }
 
-        // The value returned is whatever the base Service returns for these arguments.
-        return super.onStartCommand( intent, Service.START_REDELIVER_INTENT, startId );
+        // The start intent is redelivered if the system kills the service.
+        super.onStartCommand( intent, flags, startId );
+        return Service.START_REDELIVER_INTENT;
     }
 
     @Override
