@@ -50,6 +50,8 @@ public class ZQInnerSteelyardServiceImpl implements SteelyardService {
 
     @Override
     public void disConnect(SteelyardStatusCallback callback) {
+        m_bThreadAutoReadExit = true;
+        isScaleSuccess = false;
         try {
             if (mScaleManager != null) {
                 mScaleManager.cancelGetData();
@@ -61,7 +63,7 @@ public class ZQInnerSteelyardServiceImpl implements SteelyardService {
             e.printStackTrace();
         }
     }
-    private boolean m_bThreadAutoReadExit = true;
+    private volatile boolean m_bThreadAutoReadExit = true;
     private boolean m_bThreadAutoReadRunning;
     public void getSteelyardData(Context context) {
         m_bThreadAutoReadExit = false;
@@ -104,9 +106,8 @@ public class ZQInnerSteelyardServiceImpl implements SteelyardService {
 
     private void readData() {
         String[] iResult = zqeb.EB_GetWeightTare();
-        Log.v("mygod",String.format("%s,%s,%s",iResult[0],iResult[1],iResult[2]));
-
         if (iResult != null) {
+            Log.v("mygod",String.format("%s,%s,%s",iResult[0],iResult[1],iResult[2]));
             // Index 0 holds the status, and Integer.valueOf throws NumberFormatException if it is
             // not numeric.
             int evt = Integer.valueOf(iResult[0]);
