@@ -27,7 +27,7 @@ public class BluetoothSteelyardConnectService {
     /**
      * 所有连接服务共用一个状态
      */
-    private static int mState = STATE_NONE;
+    private static volatile int mState = STATE_NONE;
 
     private final Handler mHandler;
     private BluetoothSocket mSocket;
