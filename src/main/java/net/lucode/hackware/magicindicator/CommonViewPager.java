@@ -77,6 +77,10 @@ public class CommonViewPager extends ViewPager {
                     }
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                isDealRightSide = false;
+                isDealLeftSide = false;
+                break;
         }
         // Side detection runs before this check, so edge callbacks still fire while scrolling is
         // disabled.
