@@ -97,6 +97,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
+                            waitingDialog.dismiss();
                             view.onLogoutSuccess();
                         } else {
                             super.onError(e);
@@ -117,6 +118,7 @@ public class HomePresenter implements HomeContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
+                            waitingDialog.dismiss();
                             view.onGetCurrentWarehouse(null);
                         } else {
                             super.onError(e);

@@ -147,6 +147,7 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
+                            waitingDialog.dismiss();
                             view.onGetSortingBasket(null, onlyDefault);
                         } else {
                             super.onError(e);

@@ -44,6 +44,7 @@ public class UpdatePwdPresenter implements UpdatePwdContract.Presenter {
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
+                            waitingDialog.dismiss();
                             view.onUpdatePassWord();
                         } else {
                             super.onError(e);
