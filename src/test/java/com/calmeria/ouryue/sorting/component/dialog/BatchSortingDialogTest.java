@@ -7,6 +7,7 @@ import static com.calmeria.ouryue.sorting.module.sorting.activity.SortByCustomer
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -70,6 +71,21 @@ public class BatchSortingDialogTest extends AppTestCase {
         Dialog again = openBatch(sorting, "猪肉整块");
         assertEquals("包裹数:2", ((TextView) again.findViewById(R.id.tv_package_count)).getText().toString());
         assertEquals("合计:3.00公斤", ((TextView) again.findViewById(R.id.tv_all_quantity)).getText().toString());
+    }
+
+    @Test
+    public void readingAfterEveryPackageIsDeletedFillsNothing() {
+        LocalDate day = freeDay(60);
+        order(day, "CU2", "K5", "3");
+        SortingCustomerActivity sorting = sortCustomersOf(day);
+        Dialog batch = openBatch(sorting, "猪肉整块");
+        ListView packages = batch.findViewById(R.id.lv_batch_sorting);
+        while (packages.getAdapter().getCount() > packages.getFooterViewsCount()) {
+            click(packages.getAdapter().getView(0, null, packages).findViewById(R.id.tv_delete));
+        }
+        assertEquals("包裹数:0", ((TextView) batch.findViewById(R.id.tv_package_count)).getText().toString());
+        weigh("1.00");
+        assertTrue(batch.isShowing());
     }
 
     /** 拆分 in the operations of the line that shows the product. */

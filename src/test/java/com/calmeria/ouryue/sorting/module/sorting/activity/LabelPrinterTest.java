@@ -128,6 +128,9 @@ public class LabelPrinterTest extends AppTestCase {
         sortTheLine(home);
         waitUntil("label printed", () -> Devices.text(received).contains("PRINT 1,1"));
         assertTemplateFieldsInOrder(Devices.text(received));
+        for (String command : Devices.text(received).split("\n")) {
+            if (command.startsWith("TEXT")) assertTrue("text left open: " + command, command.endsWith("\""));
+        }
     }
 
     @Test
