@@ -20,6 +20,7 @@ import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDao;
 import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDaoImpl;
 import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
+import com.calmeria.ouryue.sorting.component.utils.SortingUtils;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductActivity;
 import com.calmeria.ouryue.sorting.module.sorting.activity.SortingProductListActivity;
@@ -293,6 +294,8 @@ public class SortingProductTest extends AppTestCase {
         SharePreferenceUtils.setDeliveryDateStartDate(day.toString());
         SharePreferenceUtils.setDeliveryDateEndDate(day.toString());
         home = loginAsSorter();
+        // a worker taps the tile once home shows the day's task, whose sorting id the list asks its categories by
+        waitUntil("day's task", () -> !SortingUtils.getSortingId().getExistSortingIds().isEmpty());
         click(home, tile);
         return open(nextStarted(home));
     }
