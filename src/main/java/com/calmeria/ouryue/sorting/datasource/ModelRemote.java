@@ -89,12 +89,12 @@ public class ModelRemote {
      * error still reaches the subscriber afterwards. Because it comes last, it sees errors raised
      * by any earlier step in the chain.
      */
-    public Observable<LoginBean> login(String account, String password, String deviceId, String studentCode) {
-        // studentCode goes third here, ahead of the two fixed strings that authCodeLogin also
+    public Observable<LoginBean> login(String tenantCode, String employeeAccount, String password, String passwordMd5) {
+        // passwordMd5 goes third here, ahead of the two fixed strings that authCodeLogin also
         // sends. Like the other sign-in and auth-code calls, this uses getApiService rather than
         // getTokenApiService.
         return RetrofitSingleton.getInstance().getApiService()
-                .login(account, password, studentCode, "120", "5")
+                .login(tenantCode, employeeAccount, passwordMd5, "120", "5")
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -102,9 +102,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<List<SortingTaskBean>> getSortingTask(String date) {
+    public Observable<List<SortingTaskBean>> getSortingTask(String deliveryDates) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .getSortingTask(date)
+                .getSortingTask(deliveryDates)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -154,16 +154,16 @@ public class ModelRemote {
     }
 
     /**
-     * Unlike infoByCustomerToApp, sortingIds is handed to the service as a List. needZero is a
-     * boxed Boolean and may be null, while onlyOutOfRange cannot be.
+     * Unlike sortingIds in infoByCustomerToApp, sellOrderIds is handed to the service as a List.
+     * needZero is a boxed Boolean and may be null, while needNotLine cannot be.
      */
     public Observable<SortingTaskCustomerBean> listByMyCustomerGroup(String firstCategoryId, String subCategoryId, String thirdCategoryId,
-                                                                     SortingStatusEnum status, String customerGroupId, boolean onlyOutOfRange,
-                                                                     String keyword, String basket, Integer pageNum, Integer pageSize,
-                                                                     int sortord, List<String> sortingIds, Boolean needZero) {
+                                                                     SortingStatusEnum status, String lineIds, boolean needNotLine,
+                                                                     String sortingIds, String keyword, Integer pageNum, Integer pageSize,
+                                                                     int sortord, List<String> sellOrderIds, Boolean needZero) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .listByMyCustomerGroup(firstCategoryId, subCategoryId, thirdCategoryId, status, customerGroupId, onlyOutOfRange, keyword, basket, pageNum, pageSize,
-                        sortord, sortingIds, needZero)
+                .listByMyCustomerGroup(firstCategoryId, subCategoryId, thirdCategoryId, status, lineIds, needNotLine, sortingIds, keyword, pageNum, pageSize,
+                        sortord, sellOrderIds, needZero)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -171,9 +171,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<WarehouseSortingProductStats> getWarehouseSortingProductStats(String warehouseId) {
+    public Observable<WarehouseSortingProductStats> getWarehouseSortingProductStats(String sortingIds) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .getWarehouseSortingProductStats(warehouseId)
+                .getWarehouseSortingProductStats(sortingIds)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -192,11 +192,11 @@ public class ModelRemote {
     }
 
     /**
-     * Sends deviceId along with the same two fixed strings that login passes.
+     * Sends authCode along with the same two fixed strings that login passes.
      */
-    public Observable<LoginBean> authCodeLogin(String mobile, String authCode, String deviceId) {
+    public Observable<LoginBean> authCodeLogin(String tenantCode, String mobile, String authCode) {
         return RetrofitSingleton.getInstance().getApiService()
-                .authCodeLogin(mobile, authCode, deviceId, "120", "5")
+                .authCodeLogin(tenantCode, mobile, authCode, "120", "5")
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -204,9 +204,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<LoginBean> sendLoginAuthCode(String account, String mobile, String studentCode) {
+    public Observable<LoginBean> sendLoginAuthCode(String tenantCode, String mobile, String kaptchaCode) {
         return RetrofitSingleton.getInstance().getApiService()
-                .sendLoginAuthCode(account, mobile, studentCode)
+                .sendLoginAuthCode(tenantCode, mobile, kaptchaCode)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -214,11 +214,11 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<Object> updatePassWord(String oldPassWord, String confirmNewPassWord) {
+    public Observable<Object> updatePassWord(String oldPassWord, String newPassWord) {
         // Goes through getApiService even though it changes the password of a signed-in user; the
         // token-based reset call uses getTokenApiService.
         return RetrofitSingleton.getInstance().getApiService()
-                .updatePassWord(oldPassWord, confirmNewPassWord)
+                .updatePassWord(oldPassWord, newPassWord)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -230,9 +230,9 @@ public class ModelRemote {
      * This chain applies rxEmptyHelper before rxErrorHelper, the reverse of every other method in
      * this class. Swapping them changes which check sees the response first.
      */
-    public Observable<VersionBean> checkAppVersion(String appId, String version) {
+    public Observable<VersionBean> checkAppVersion(String platform, String type) {
         return RetrofitSingleton.getInstance().getApiService()
-                .checkAppVersion(appId, version)
+                .checkAppVersion(platform, type)
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -240,9 +240,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<Object> updatePassWordByAuthCode(String mobile, String authCode, String account, String newPassword) {
+    public Observable<Object> updatePassWordByAuthCode(String authCode, String mobile, String newPassWord, String tenantCode) {
         return RetrofitSingleton.getInstance().getApiService()
-                .updatePassWordByAuthCode(mobile, authCode, account, newPassword)
+                .updatePassWordByAuthCode(authCode, mobile, newPassWord, tenantCode)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -250,9 +250,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<LoginBean> sendForgetAuthCode(String account, String mobile) {
+    public Observable<LoginBean> sendForgetAuthCode(String mobile, String tenantCode) {
         return RetrofitSingleton.getInstance().getApiService()
-                .sendForgetAuthCode(mobile, account)
+                .sendForgetAuthCode(tenantCode, mobile)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -284,14 +284,14 @@ public class ModelRemote {
 
 
     /**
-     * needSellOrderDetail and needPrepare are boxed and may be null. onlyLookOutOfRange, needZero
+     * isWeigh and needZero are boxed and may be null. needSellOrderDetail, onlyLookOutOfRange
      * and sortord are primitives and always carry a value.
      */
-    public Observable<List<SortingTaskProductBean>> infoByProductToApp(String firstCategoryId, String subCategoryId, String thirdCategoryId, String customerId, String sortingId,
-                                                           Boolean needSellOrderDetail, String keyword, String basket, String productName, SortingStatusEnum status, boolean onlyLookOutOfRange,
-                                                           int sortord, boolean needZero, Boolean needPrepare, String number, String customerName) {
+    public Observable<List<SortingTaskProductBean>> infoByProductToApp(String sortingIds, String firstCategoryId, String secondCategoryId, String thirdCategoryId, String productName,
+                                                           Boolean isWeigh, String groupId, String productSkuIds, String customerIds, SortingStatusEnum status, boolean needSellOrderDetail,
+                                                           int sortord, boolean onlyLookOutOfRange, Boolean needZero, String lineId, String sellOrderIds) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .infoByProductToApp(firstCategoryId, subCategoryId, thirdCategoryId, customerId, sortingId, needSellOrderDetail, keyword, basket, productName, status, onlyLookOutOfRange, sortord, needZero, needPrepare, number, customerName)
+                .infoByProductToApp(sortingIds, firstCategoryId, secondCategoryId, thirdCategoryId, productName, isWeigh, groupId, productSkuIds, customerIds, status, needSellOrderDetail, sortord, onlyLookOutOfRange, needZero, lineId, sellOrderIds)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -300,12 +300,12 @@ public class ModelRemote {
     }
 
     /**
-     * needPrepare is boxed here as well and may be null. The category ids and productName are
+     * isWeigh is boxed here as well and may be null. productSkuIds, customerIds and groupId are
      * passed through unchanged.
      */
-    public Observable<List<SortingProdCategoryBean>> listSortingProdCategorys(String sortingId, Boolean needPrepare, String firstProductCategoryId, String secondProductCategoryId, String productName) {
+    public Observable<List<SortingProdCategoryBean>> listSortingProdCategorys(String sortingIds, Boolean isWeigh, String productSkuIds, String customerIds, String groupId) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .listSortingProdCategorys(sortingId, needPrepare, firstProductCategoryId, secondProductCategoryId, productName)
+                .listSortingProdCategorys(sortingIds, isWeigh, productSkuIds, customerIds, groupId)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -354,9 +354,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<Object> reset(String password) {
+    public Observable<Object> reset(String sortingProdIds) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .reset(password)
+                .reset(sortingProdIds)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -374,9 +374,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<BatchSortingResultBean>  saveBatch(String batchParam) {
+    public Observable<BatchSortingResultBean>  saveBatch(String dataJson) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .saveBatch(batchParam)
+                .saveBatch(dataJson)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -411,9 +411,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<WarehouseSortingDataCombineBean> prepareListCombine(String sortingProdId, String productName, String accountName, Integer pageNum, Integer pageSize){
+    public Observable<WarehouseSortingDataCombineBean> prepareListCombine(String productSkuId, String beginDate, String endDate, Integer pageNum, Integer pageSize){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .prepareListCombine(sortingProdId, productName, accountName, pageNum, pageSize)
+                .prepareListCombine(productSkuId, beginDate, endDate, pageNum, pageSize)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -422,12 +422,11 @@ public class ModelRemote {
     }
 
     /**
-     * warehouseId is an Integer here, while change and getWarehouseSortingProductStats take
-     * warehouse ids as String.
+     * count is an Integer here, while change takes warehouseId as a String.
      */
-    public Observable<List<String>> savePrepare(String sortingProdId, BigDecimal weight, Integer warehouseId){
+    public Observable<List<String>> savePrepare(String productSkuId, BigDecimal actualQuantity, Integer count){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .savePrepare(sortingProdId, weight, warehouseId)
+                .savePrepare(productSkuId, actualQuantity, count)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -435,9 +434,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<Object> invalid(String sortingProdId){
+    public Observable<Object> invalid(String sortingDataId){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .invalid(sortingProdId)
+                .invalid(sortingDataId)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -448,9 +447,9 @@ public class ModelRemote {
     /**
      * All three arguments are boxed Integers and may be null.
      */
-    public Observable<LineBean> line(Integer sortingId, Integer warother, Integer isHistory){
+    public Observable<LineBean> line(Integer status, Integer pageNum, Integer pageSize){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .line(sortingId, warother, isHistory)
+                .line(status, pageNum, pageSize)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -458,9 +457,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<WarehouseSortingDataBean> prepareList(String sortingProdId, String productName, String sortingWay, Integer pageNum, Integer pageSize){
+    public Observable<WarehouseSortingDataBean> prepareList(String productSkuId, String beginDate, String endDate, Integer pageNum, Integer pageSize){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .prepareList(sortingProdId,productName, sortingWay, pageNum, pageSize)
+                .prepareList(productSkuId,beginDate, endDate, pageNum, pageSize)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -483,9 +482,9 @@ public class ModelRemote {
      * keeps the scale and may use exponent form: new BigDecimal("2.50") is sent as "2.50", and a
      * value with negative scale such as 1E+3 is sent as "1E+3".
      */
-    public Observable<Object> saveSortingBasket(String name, BigDecimal weight, int sortord){
+    public Observable<Object> saveSortingBasket(String name, BigDecimal weight, int weightType){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .saveSortingBasket(name, weight.toString(), sortord)
+                .saveSortingBasket(name, weight.toString(), weightType)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -507,9 +506,9 @@ public class ModelRemote {
      * weight follows the same conversion as in saveSortingBasket, so the same non-null and
      * formatting rules apply.
      */
-    public Observable<Object> updateSortingBasket(String sbId, String name, BigDecimal weight, int sortord){
+    public Observable<Object> updateSortingBasket(String sbId, String name, BigDecimal weight, int weightType){
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .updateSortingBasket(sbId, name, weight.toString(), sortord)
+                .updateSortingBasket(sbId, name, weight.toString(), weightType)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -551,9 +550,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<List<ProductSplitBomBean>> getBomList(String sortingProdId, String sortingNum, String productName) {
+    public Observable<List<ProductSplitBomBean>> getBomList(String keyWord, String beginDate, String endDate) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .getBomList(sortingProdId, sortingNum, productName)
+                .getBomList(keyWord, beginDate, endDate)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -561,9 +560,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<ProductSplitHistoryListBean> getProductSplitHistory(String sortingProdId, String weightNum, String productId, String bomId, Integer currentPage, Integer pageSize) {
+    public Observable<ProductSplitHistoryListBean> getProductSplitHistory(String sortingProductSkuId, String productSkuId, String beginDate, String endDate, Integer pageNum, Integer pageSize) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .getProductSplitHistory(sortingProdId, weightNum, productId, bomId, currentPage, pageSize)
+                .getProductSplitHistory(sortingProductSkuId, productSkuId, beginDate, endDate, pageNum, pageSize)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
@@ -595,9 +594,9 @@ public class ModelRemote {
                 .doOnError(throwable -> checkToken(context, throwable));
     }
 
-    public Observable<List<String>> searchSellOrderIds(String sortingId, String sellOrderId, String sortingPartingCode) {
+    public Observable<List<String>> searchSellOrderIds(String sortingIds, String deliveryStartBeginTime, String deliveryStartEndTime) {
         return RetrofitSingleton.getInstance().getTokenApiService()
-                .searchSellOrderIds(sellOrderId, sortingPartingCode)
+                .searchSellOrderIds(deliveryStartBeginTime, deliveryStartEndTime)
                 .compose(RxUtils.rxErrorHelper())
                 .compose(RxUtils.rxEmptyHelper())
                 .compose(RxUtils.rxSchedulerHelper())
