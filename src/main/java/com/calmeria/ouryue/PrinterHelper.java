@@ -73,11 +73,11 @@ public class PrinterHelper {
     /**
      * Any type other than GP_3120TU or BLUETOOTH does nothing and never calls back.
      */
-    public void connect(PrinterTypeEnum pte, PrinterService.PrinterStatusCallback callback) {
-        if (PrinterTypeEnum.GP_3120TU == pte) {
+    public void connect(PrinterTypeEnum printerType, PrinterService.PrinterStatusCallback callback) {
+        if (PrinterTypeEnum.GP_3120TU == printerType) {
             printerService = new JBWiredLabelPrinterServiceImpl(context);
             printerService.connect(callback);
-        } else if (PrinterTypeEnum.BLUETOOTH == pte) {
+        } else if (PrinterTypeEnum.BLUETOOTH == printerType) {
             if (!BluetoothUtils.isBTConnected()){
                 ToastUtils.show("请先开启蓝牙");
                 return;
@@ -204,8 +204,8 @@ public class PrinterHelper {
         List<UsbDevice> result = null;
         UsbManager mUsbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
         if (mUsbManager != null) {
-            Map<String, UsbDevice> usbDeviceList = mUsbManager.getDeviceList();
-            result = new ArrayList<UsbDevice>(usbDeviceList.values());
+            Map<String, UsbDevice> usbDeviceMap = mUsbManager.getDeviceList();
+            result = new ArrayList<UsbDevice>(usbDeviceMap.values());
         }
         return result;
     }

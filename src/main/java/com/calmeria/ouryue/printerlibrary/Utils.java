@@ -17,8 +17,8 @@ public class Utils {
 
     public static UsbDevice getUsbDeviceFromName(Context context, String usbDeviceName) {
         UsbManager usbManager = (UsbManager) context.getSystemService(Context.USB_SERVICE);
-        HashMap<String, UsbDevice> usbDeviceList = usbManager.getDeviceList();
-        return usbDeviceList.get(usbDeviceName);
+        HashMap<String, UsbDevice> usbDeviceMap = usbManager.getDeviceList();
+        return usbDeviceMap.get(usbDeviceName);
     }
 
     public static void toast(Context context, String text) {

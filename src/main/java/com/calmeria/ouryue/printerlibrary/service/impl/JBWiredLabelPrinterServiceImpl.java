@@ -206,12 +206,11 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
         if (usbManager == null) {
             return null;
         }
-        HashMap<String, UsbDevice> deviceList = usbManager.getDeviceList();
-        if (deviceList == null) {
+        HashMap<String, UsbDevice> deviceMap = usbManager.getDeviceList();
+        if (deviceMap == null) {
             return null;
         }
-        List<UsbDevice> usbDevices = new ArrayList<>(deviceList.values());
-        return usbDevices;
+        return new ArrayList<>(deviceMap.values());
     }
 
     private void usbConn(UsbDevice device) {
@@ -262,20 +261,20 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
         // Label size 0 or any unlisted value keeps 40 x 30; for example size 3 gives width 60 and
         // height 40.
         int width = 40;
-        int Hei = 30;
+        int height = 30;
         if (labelSettingBean.getLabelSize() == 0){
 
         }else if(labelSettingBean.getLabelSize() == 1){
-            Hei = 60;
+            height = 60;
             width = 40;
         }else if(labelSettingBean.getLabelSize() == 2){
-            Hei = 70;
+            height = 70;
             width = 40;
         }else if(labelSettingBean.getLabelSize() == 3){
-            Hei = 40;
+            height = 40;
             width = 60;
         }else if(labelSettingBean.getLabelSize() == 4){
-            Hei = 90;
+            height = 90;
             width = 70;
         }
 
@@ -288,7 +287,7 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
             density = 15;
         }
         LabelCommand  labelCommand = new LabelCommand();
-        labelCommand.addSize(width, Hei); // 设置标签尺寸，按照实际尺寸设置
+        labelCommand.addSize(width, height); // 设置标签尺寸，按照实际尺寸设置
         labelCommand.addGap(2); // 设置标签间隙，按照实际尺寸设置，如果为无间隙纸则设置为0
         labelCommand.addDirection(LabelCommand.DIRECTION.FORWARD, LabelCommand.MIRROR.NORMAL);// 设置打印方向
         labelCommand.addQueryPrinterStatus(LabelCommand.RESPONSE_MODE.ON);//开启带Response的打印，用于连续打印
@@ -299,62 +298,62 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
 
         // Running vertical position of the next row, starting at the top and growing with each
         // row.
-        int oje = 0;
+        int y = 0;
         for (int i = 0; i< labelContentBeans.size();i++){
             LabelContentBean labelContentBean = labelContentBeans.get(i);
-            // Font sizes outside 1 to 5 keep single zoom and zomin 1.
+            // Font sizes outside 1 to 5 keep single zoom and hMultiplier 1.
             LabelCommand.FONTMUL horizontalZoom =  LabelCommand.FONTMUL.MUL_1;
             LabelCommand.FONTMUL vertZoom = LabelCommand.FONTMUL.MUL_1;
-            // zomin scales the code's x offset so it clears the wider text; font size 3 puts a
+            // hMultiplier scales the code's x offset so it clears the wider text; font size 3 puts a
             // traceability QR code at 90 * 2 = 180.
-            int zomin = 1;
+            int hMultiplier = 1;
             if (labelContentBean.getFontSize()==5){
                 horizontalZoom =  LabelCommand.FONTMUL.MUL_1;
                 vertZoom = LabelCommand.FONTMUL.MUL_1;
-                zomin = 1;
+                hMultiplier = 1;
             }else if(labelContentBean.getFontSize()==4){
                 horizontalZoom =  LabelCommand.FONTMUL.MUL_1;
                 vertZoom = LabelCommand.FONTMUL.MUL_2;
-                zomin = 1;
+                hMultiplier = 1;
             }else if(labelContentBean.getFontSize()==3){
                 horizontalZoom =  LabelCommand.FONTMUL.MUL_2;
                 vertZoom = LabelCommand.FONTMUL.MUL_2;
-                zomin = 2;
+                hMultiplier = 2;
             }else if(labelContentBean.getFontSize()==2){
                 horizontalZoom =  LabelCommand.FONTMUL.MUL_2;
                 vertZoom = LabelCommand.FONTMUL.MUL_3;
-                zomin = 2;
+                hMultiplier = 2;
             }else if(labelContentBean.getFontSize()==1){
                 horizontalZoom =  LabelCommand.FONTMUL.MUL_3;
                 vertZoom = LabelCommand.FONTMUL.MUL_3;
-                zomin = 3;
+                hMultiplier = 3;
             }
 
             // Coded rows draw the name 40 below the row top beside a QR code placed at the row
             // top, then add a fixed advance on top of the font and spacing steps.
             if ("traceability".equals(labelContentBean.getLabelCode())){
-                labelCommand.addText(10 , oje + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
-                labelCommand.addQRCode(90*zomin , oje, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
-                oje = oje + 60;
+                labelCommand.addText(10 , y + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
+                labelCommand.addQRCode(90*hMultiplier , y, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
+                y = y + 60;
             }else if("OCP".equals(labelContentBean.getLabelCode())){
-                labelCommand.addText(10 , oje + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
-                labelCommand.addQRCode(140*zomin , oje, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
-                oje = oje + 80;
+                labelCommand.addText(10 , y + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
+                labelCommand.addQRCode(140*hMultiplier , y, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
+                y = y + 80;
             }else if("PR".equals(labelContentBean.getLabelCode())){
-                labelCommand.addText(10 , oje + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
-                labelCommand.addQRCode(120*zomin , oje, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
-                oje = oje + 60;
+                labelCommand.addText(10 , y + 40, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
+                labelCommand.addQRCode(120*hMultiplier , y, LabelCommand.EEC.LEVEL_L, 5, LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
+                y = y + 60;
             }else if("skuBarCode".equals(labelContentBean.getLabelCode())){
-                labelCommand.addText(10 , oje + 20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
-                labelCommand.add1DBarcode(100*zomin , oje + 10,LabelCommand.BARCODETYPE.CODE128,100, LabelCommand.READABEL.EANBEL,LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
-                oje = oje + 70;
+                labelCommand.addText(10 , y + 20, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0, horizontalZoom, vertZoom,labelContentBean.getName());
+                labelCommand.add1DBarcode(100*hMultiplier , y + 10,LabelCommand.BARCODETYPE.CODE128,100, LabelCommand.READABEL.EANBEL,LabelCommand.ROTATION.ROTATION_0, labelContentBean.getValue());
+                y = y + 70;
             }else {
                 // Every other label code prints one text line, either the value alone or
                 // "printName:value".
                 if (isNotNeedPrintName(labelContentBean.getLabelCode())){
-                    labelCommand.addText(10 , oje, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,horizontalZoom , vertZoom, labelContentBean.getValue());
+                    labelCommand.addText(10 , y, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,horizontalZoom , vertZoom, labelContentBean.getValue());
                 }else {
-                    labelCommand.addText(10 , oje, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,horizontalZoom , vertZoom, labelContentBean.getPrintName()+":"+labelContentBean.getValue());
+                    labelCommand.addText(10 , y, LabelCommand.FONTTYPE.SIMPLIFIED_CHINESE,LabelCommand.ROTATION.ROTATION_0,horizontalZoom , vertZoom, labelContentBean.getPrintName()+":"+labelContentBean.getValue());
                 }
 
 
@@ -362,32 +361,31 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
             // Font 5 adds 16, fonts 4 and 3 add 34, fonts 2 and 1 add 55, other sizes add nothing.
             // A traceability row at font 3 with spacing 1 advances 60 + 34 + 20 = 114.
             if (labelContentBean.getFontSize()==5){
-                oje = oje + 16;
+                y = y + 16;
             }else if(labelContentBean.getFontSize()==4){
-                oje = oje + 34;
+                y = y + 34;
             }else if(labelContentBean.getFontSize()==3){
-                oje = oje + 34;
+                y = y + 34;
             }else if(labelContentBean.getFontSize()==2){
-                oje = oje + 55;
+                y = y + 55;
             }else if(labelContentBean.getFontSize()==1){
-                oje = oje + 55;
+                y = y + 55;
             }
 
             // Spacing 0, 1 and 2 add 10, 20 and 30; other values add no gap.
             if (labelSettingBean.getSpaceSize() == 0){
-                oje = oje + 10;
+                y = y + 10;
             }else if(labelSettingBean.getSpaceSize() == 1){
-                oje = oje + 20;
+                y = y + 20;
             }else if(labelSettingBean.getSpaceSize() == 2){
-                oje = oje + 30;
+                y = y + 30;
             }
 
         }
 
         labelCommand.addPrint(1, 1); // 打印标签
         labelCommand.addSound(2, 100); // 打印标签后 蜂鸣器响
-        Vector<Byte> datas = labelCommand.getCommand(); // 获取标签指令
-        return datas;
+        return labelCommand.getCommand(); // 获取标签指令
     }
 
     /**
@@ -457,19 +455,19 @@ public class JBWiredLabelPrinterServiceImpl implements PrinterService {
                         // Disconnect counts only for id 0, the slot this class opens; connecting,
                         // connected and failed states apply to any id. Unlisted states, including
                         // the -1 default, are ignored.
-                        case 144: // disconnected
+                        case DeviceConnFactoryManager.CONN_STATE_DISCONNECT: // disconnected
                             if (deviceId == 0) {
                                 Log.e("PrinterService","connection is lost");
                                 onStatusChange(PrinterStatusEnum.DISCONNECT);
                             }
                             break;
-                        case 288: // connecting
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTING: // connecting
                             onStatusChange(PrinterStatusEnum.CONNECTING);
                             break;
-                        case 1152: // connected
+                        case DeviceConnFactoryManager.CONN_STATE_CONNECTED: // connected
                             onStatusChange(PrinterStatusEnum.CONNECTED);
                             break;
-                        case 576: // connection failed
+                        case DeviceConnFactoryManager.CONN_STATE_FAILED: // connection failed
                             onStatusChange(PrinterStatusEnum.DISCONNECT);
                             break;
                     }
