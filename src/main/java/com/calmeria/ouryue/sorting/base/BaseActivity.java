@@ -352,8 +352,8 @@ public class BaseActivity extends BaseAppCompatActivity {
      * The extra fields go to the dialog only when type is non-null. SortingParam defaults type to
      * COMMON.
      */
-    private void showSortingRangePercentageConfirmDialog(SortingParam sortingParam, String s) {
-        SortingRangePercentageConfirmDialog sortingRangePercentageConfirmDialog = new SortingRangePercentageConfirmDialog(this, sortingParam, s);
+    private void showSortingRangePercentageConfirmDialog(SortingParam sortingParam, String message) {
+        SortingRangePercentageConfirmDialog sortingRangePercentageConfirmDialog = new SortingRangePercentageConfirmDialog(this, sortingParam, message);
         if (sortingParam.type != null){
             sortingRangePercentageConfirmDialog.setType(sortingParam.type);
             sortingRangePercentageConfirmDialog.setCompletedQuantity(sortingParam.actualQuantity);

@@ -32,12 +32,12 @@ public class CategoryPopWindowHelper {
         ProductCategoryPopWindow mPopupWindow = new ProductCategoryPopWindow(context, popView,
                 (int) (parent.getWidth() * 1.2), data);
         // 一级分类点击
-        mPopupWindow.setFirstItemOnClickListener(thirdBean -> {
+        mPopupWindow.setFirstItemOnClickListener(firstBean -> {
             // 修改选中状态
-            updateChoose(thirdBean, data);
+            updateChoose(firstBean, data);
             // A new first-level choice clears the lower levels, so the callback never carries a
             // sub or third category from another branch.
-            param.setFirstCategory(thirdBean);
+            param.setFirstCategory(firstBean);
             // 重置param
             param.setSubCategory(null);
             param.setThirdCategory(null);
@@ -47,14 +47,14 @@ public class CategoryPopWindowHelper {
             // refilled from the first child's children, so both lower columns show one branch
             // under the new first level.
             mPopupWindow.getSubCategory().clear();
-            if (CollectionUtil.isNotEmpty(thirdBean.getChildren())) {
-                mPopupWindow.getSubCategory().addAll(thirdBean.getChildren());
+            if (CollectionUtil.isNotEmpty(firstBean.getChildren())) {
+                mPopupWindow.getSubCategory().addAll(firstBean.getChildren());
             }
             mPopupWindow.getSubCategoryAdapter().notifyDataSetChanged();
             mPopupWindow.getThirdCategory().clear();
-            if (CollectionUtil.isNotEmpty(thirdBean.getChildren())
-                    && CollectionUtil.isNotEmpty(thirdBean.getChildren().get(0).getChildren())) {
-                mPopupWindow.getThirdCategory().addAll(thirdBean.getChildren().get(0).getChildren());
+            if (CollectionUtil.isNotEmpty(firstBean.getChildren())
+                    && CollectionUtil.isNotEmpty(firstBean.getChildren().get(0).getChildren())) {
+                mPopupWindow.getThirdCategory().addAll(firstBean.getChildren().get(0).getChildren());
             }
             mPopupWindow.getThirdCategoryAdapter().notifyDataSetChanged();
             if (callBack != null) {
@@ -62,15 +62,15 @@ public class CategoryPopWindowHelper {
             }
         });
         // 二级分类点击
-        mPopupWindow.setSubItemOnClickListener(thirdBean -> {
+        mPopupWindow.setSubItemOnClickListener(subBean -> {
             // The parent id is looked up among first-level items, so only the clicked item's
             // siblings have their choose flag reset.
-            updateChoose(thirdBean, getFirstCategoryById(thirdBean.getParentId(), data).getChildren());
-            param.setSubCategory(thirdBean);
+            updateChoose(subBean, getFirstCategoryById(subBean.getParentId(), data).getChildren());
+            param.setSubCategory(subBean);
             param.setThirdCategory(null);
             mPopupWindow.getSubCategoryAdapter().notifyDataSetChanged();
             mPopupWindow.getThirdCategory().clear();
-            mPopupWindow.getThirdCategory().addAll(thirdBean.getChildren());
+            mPopupWindow.getThirdCategory().addAll(subBean.getChildren());
             mPopupWindow.getThirdCategoryAdapter().notifyDataSetChanged();
             if (callBack != null) {
                 callBack.callBack(param);
@@ -96,14 +96,14 @@ public class CategoryPopWindowHelper {
      * clicked item's earlier flag and copies it to the item's direct children. The flag is read
      * first because updateSelect would reset it too. An empty list changes nothing.
      */
-    private static void updateChoose(SortingProdCategoryBean thirdBean, List<SortingProdCategoryBean> data) {
+    private static void updateChoose(SortingProdCategoryBean clickedBean, List<SortingProdCategoryBean> data) {
         if (CollectionUtil.isEmpty(data)) return;
-        boolean choose = thirdBean.isChoose();
+        boolean choose = clickedBean.isChoose();
         updateSelect(data, false);
-        thirdBean.setChoose(choose);
-        if (CollectionUtil.isNotEmpty(thirdBean.getChildren())) {
-            for (SortingProdCategoryBean endBean : thirdBean.getChildren()) {
-                endBean.setChoose(choose);
+        clickedBean.setChoose(choose);
+        if (CollectionUtil.isNotEmpty(clickedBean.getChildren())) {
+            for (SortingProdCategoryBean child : clickedBean.getChildren()) {
+                child.setChoose(choose);
             }
         }
     }

@@ -55,7 +55,7 @@ public class SortingHasChooseAdapter extends RecyclerView.Adapter<SortingHasChoo
     }
 
     public interface RemoveClickListener {
-        void onClick(String productId, int position);
+        void onClick(String productSkuId, int position);
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

@@ -84,19 +84,19 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
 
     private void init() {
         confirmView = LayoutInflater.from(context).inflate(R.layout.dialog_operation, null);
-        tvName = (TextView) confirmView.findViewById(R.id.tv_name);
-        tvClose = (TextView) confirmView.findViewById(R.id.tv_close);
-        btnSpit = (Button) confirmView.findViewById(R.id.btn_spit);
-        btnReset = (Button) confirmView.findViewById(R.id.btn_reset);
-        btnShortage = (Button) confirmView.findViewById(R.id.btn_shortage);
-        btnPartShortage = (Button) confirmView.findViewById(R.id.btn_part_shortage);
-        btnPrint = (Button) confirmView.findViewById(R.id.btn_print);
-        btnInput = (Button) confirmView.findViewById(R.id.btn_input);
+        tvName = confirmView.findViewById(R.id.tv_name);
+        tvClose = confirmView.findViewById(R.id.tv_close);
+        btnSpit = confirmView.findViewById(R.id.btn_spit);
+        btnReset = confirmView.findViewById(R.id.btn_reset);
+        btnShortage = confirmView.findViewById(R.id.btn_shortage);
+        btnPartShortage = confirmView.findViewById(R.id.btn_part_shortage);
+        btnPrint = confirmView.findViewById(R.id.btn_print);
+        btnInput = confirmView.findViewById(R.id.btn_input);
         btnAppend = confirmView.findViewById(R.id.btn_append);
-        llPartShortage = (LinearLayout) confirmView.findViewById(R.id.ll_part_shortage);
-        rlPartSorting = (RelativeLayout) confirmView.findViewById(R.id.rl_part_sorting);
-        rlSortingFinish = (RelativeLayout) confirmView.findViewById(R.id.rl_sorting_finish);
-        etQuantity = (EditText) confirmView.findViewById(R.id.et_quantity);
+        llPartShortage = confirmView.findViewById(R.id.ll_part_shortage);
+        rlPartSorting = confirmView.findViewById(R.id.rl_part_sorting);
+        rlSortingFinish = confirmView.findViewById(R.id.rl_sorting_finish);
+        etQuantity = confirmView.findViewById(R.id.et_quantity);
 
         tvClose.setOnClickListener(this);
         btnSpit.setOnClickListener(this);
@@ -382,14 +382,14 @@ public class OperationDialog extends Dialog implements View.OnClickListener {
         BigDecimal weight = context.getWeightValue();
         BigDecimal basketWeight = context.getBasketWeightValue();
         // 计算好的
-        BigDecimal s = NumberUtil.multiply(context.getSortingWeighSkuDecimalPlace(), NumberUtil.multiply(weightMatrixingMultiple, NumberUtil.subtract(weight, basketWeight)));
+        BigDecimal actualQuantity = NumberUtil.multiply(context.getSortingWeighSkuDecimalPlace(), NumberUtil.multiply(weightMatrixingMultiple, NumberUtil.subtract(weight, basketWeight)));
         //判断重量不能小于0
-        if (NumberUtil.isLtOrEq(s, BigDecimal.ZERO)) {
+        if (NumberUtil.isLtOrEq(actualQuantity, BigDecimal.ZERO)) {
             ToastUtils.show("重量不能小于0");
             return null;
         }
         sortingParam.sortingWay = param.sortingWay;
-        sortingParam.actualQuantity = s;
+        sortingParam.actualQuantity = actualQuantity;
         sortingParam.plannedQuantity = param.plannedQuantity;
         sortingParam.sortingProdId = param.sortingProdId;
         sortingParam.sortingProductSkuId = param.sortingProductSkuId;

@@ -42,10 +42,10 @@ public class PersonalInfoPop extends PopupWindow {
         // pop_personal_layout, i.e. a tap on the dimmed area beside the panel. Returning true
         // consumes every touch on the root view.
         view.setOnTouchListener((v, event) -> {
-            int height = view.findViewById(R.id.pop_personal_layout).getWidth();
-            int y = (int) event.getX();
+            int panelWidth = view.findViewById(R.id.pop_personal_layout).getWidth();
+            int touchX = (int) event.getX();
             if (event.getAction() == MotionEvent.ACTION_UP) {
-                if (y > height) {
+                if (touchX > panelWidth) {
                     dismiss();
                 }
             }
@@ -72,8 +72,8 @@ public class PersonalInfoPop extends PopupWindow {
         RelativeLayout rlAbout = (RelativeLayout) view.findViewById(R.id.rl_about);
         RelativeLayout rlSetting = (RelativeLayout) view.findViewById(R.id.rl_setting);
         LinearLayout llBack = (LinearLayout) view.findViewById(R.id.ll_back);
-        TextView tvName = (TextView) view.findViewById(R.id.tv_name);
-        ImageView ivInfo = (ImageView) view.findViewById(R.id.iv_info);
+        TextView tvName = view.findViewById(R.id.tv_name);
+        ImageView ivInfo = view.findViewById(R.id.iv_info);
         RelativeLayout rlExit = (RelativeLayout) view.findViewById(R.id.rl_exit);
         // The name is shown only when a user is cached; otherwise the layout's default text stays.
         LoginBean user = LocalCacheUtils.getInstance().getUser();

@@ -57,16 +57,15 @@ public class Response<T> implements IResponse<T> {
     public Response<T> parserObject(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
             // optInt yields 0 for a missing or non-numeric resultCode, and isSuccess treats 0 as
             // failure.
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             json.opt("data");
             // data keeps whatever org.json produced, such as a JSONObject, JSONArray, String,
             // number or JSONObject.NULL. With the unchecked cast, a mismatched T fails only where
             // the content is used.
-            response.data = (T) json.opt("data");
+            data = (T) json.opt("data");
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -78,14 +77,13 @@ public class Response<T> implements IResponse<T> {
 
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             // In this parser and the typed parsers below, data is set only when the JSON value
             // already has that exact type; the long parser also widens an int value to Long.
             // Otherwise it keeps its prior value, which is null on a fresh instance.
             if(json.opt("data") instanceof String){
-                response.data = (T) json.opt("data").toString();
+                data = (T) json.opt("data").toString();
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -98,11 +96,10 @@ public class Response<T> implements IResponse<T> {
     public IResponse<T> parserObject2Integer(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             if(json.opt("data") instanceof Integer){
-                response.data = (T) json.opt("data");
+                data = (T) json.opt("data");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -114,11 +111,10 @@ public class Response<T> implements IResponse<T> {
     public IResponse<T> parserObject2Boolean(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             if(json.opt("data") instanceof Boolean){
-                response.data = (T) json.opt("data");
+                data = (T) json.opt("data");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -130,11 +126,10 @@ public class Response<T> implements IResponse<T> {
     public IResponse<T> parserObject2Double(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             if(json.opt("data") instanceof Double){
-                response.data = (T) json.opt("data");
+                data = (T) json.opt("data");
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -146,11 +141,10 @@ public class Response<T> implements IResponse<T> {
     public IResponse<T> parserObject2Long(String jsonString) {
         try {
             JSONObject json = new JSONObject(jsonString);
-            Response<T> response = this;
-            response.resultCode = json.optInt("resultCode");
-            response.msg = json.optString("msg");
+            resultCode = json.optInt("resultCode");
+            msg = json.optString("msg");
             if(json.opt("data") instanceof Long || json.opt("data") instanceof Integer){
-                response.data = (T) Long.valueOf(((Number) json.opt("data")).longValue());
+                data = (T) Long.valueOf(((Number) json.opt("data")).longValue());
             }
         }catch (Exception e){
             e.printStackTrace();

@@ -59,7 +59,7 @@ public class CommonPopWindow<T> extends PopupWindow {
             }
         });
         BaseAdapter adapter = getPopWindowAdapter(list);
-        lv_pop = (ListView) popView.findViewById(R.id.lv_pop);
+        lv_pop = popView.findViewById(R.id.lv_pop);
         lv_pop.setAdapter(adapter);
 
         if (isFull) {
@@ -110,8 +110,7 @@ public class CommonPopWindow<T> extends PopupWindow {
             temp.put("text", String.valueOf(list.get(i)));
             data.add(temp);
         }
-        SimpleAdapter adapter = new SimpleAdapter(context, data, R.layout.item_pop_layout, new String[]{"text"}, new int[]{R.id.tv_pop_name});
-        return adapter;
+        return new SimpleAdapter(context, data, R.layout.item_pop_layout, new String[]{"text"}, new int[]{R.id.tv_pop_name});
     }
 
     /**

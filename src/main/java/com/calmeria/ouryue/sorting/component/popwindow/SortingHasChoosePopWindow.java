@@ -78,9 +78,9 @@ public class SortingHasChoosePopWindow extends PopupWindow {
         // list. Both removals are needed to keep the shown rows matching the map.
         sortingHasChooseAdapter.setOnRemoveClickListener(new SortingHasChooseAdapter.RemoveClickListener() {
             @Override
-            public void onClick(String productId, int position) {
+            public void onClick(String productSkuId, int position) {
                 // 移除已选商品
-                HomeActivity.instance.sortingChooseProductMap.remove(productId);
+                HomeActivity.instance.sortingChooseProductMap.remove(productSkuId);
                 // 刷新数据
                 products.remove(position);
                 sortingHasChooseAdapter.notifyDataSetChanged();

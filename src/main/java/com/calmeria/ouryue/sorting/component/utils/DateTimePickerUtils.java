@@ -37,13 +37,13 @@ public class DateTimePickerUtils {
         CardDatePickerDialog.Builder builder = new CardDatePickerDialog.Builder(context);
 
         // setDefaultTime takes epoch milliseconds, hence getTime().getTime().
-        CardDatePickerDialog builder1 = builder.showBackNow(true)
+        CardDatePickerDialog dialog = builder.showBackNow(true)
                 .setDefaultTime(calendar.getTime().getTime())
                 .showDateLabel(true)
                 .showFocusDateInfo(true)
                 .build();
 
-        builder1.show();
+        dialog.show();
         builder.setOnChooseListener(new CardDatePickerDialog.OnChooseListener() {
             @Override
             public void onChoose(long millisecond) {

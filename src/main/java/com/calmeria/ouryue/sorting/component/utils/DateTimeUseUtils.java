@@ -37,15 +37,15 @@ public class DateTimeUseUtils {
         DatePickerDialogUtils.show(context, date, (year, month, day) -> {
             // The picker month is zero-based, hence +1; no zero padding is added, so March 5, 2024
             // becomes 2024-3-5.
-            String parseTime = year + "-" + (month + 1) + "-" + day;
+            String pickedDate = year + "-" + (month + 1) + "-" + day;
             // The other bound comes from preferences, so the new date is checked against the last
             // stored value.
             String startTime = SharePreferenceUtils.getDeliveryDateStartDate();
             String endTime = SharePreferenceUtils.getDeliveryDateEndDate();
             if (timeView.getId() == R.id.tv_start_date) {
-                startTime = parseTime;
+                startTime = pickedDate;
             } else {
-                endTime = parseTime;
+                endTime = pickedDate;
             }
 
             //结束日期必须大于等于开始日期
@@ -64,11 +64,11 @@ public class DateTimeUseUtils {
                 }
             }
 
-            timeView.setText(parseTime);
+            timeView.setText(pickedDate);
             if (timeView.getId() == R.id.tv_start_date) {
-                SharePreferenceUtils.setDeliveryDateStartDate(parseTime);
+                SharePreferenceUtils.setDeliveryDateStartDate(pickedDate);
             } else {
-                SharePreferenceUtils.setDeliveryDateEndDate(parseTime);
+                SharePreferenceUtils.setDeliveryDateEndDate(pickedDate);
             }
 
             if(callBack!=null){
@@ -80,9 +80,9 @@ public class DateTimeUseUtils {
     /**
      * 时间展示
      * @param context
-     * @param daoView
+     * @param timeView
      */
-    public static void showTimeDialog(Context context, TextView daoView, TextView startTimeView, TextView endTimeView, CommonCallBack callBack) {
+    public static void showTimeDialog(Context context, TextView timeView, TextView startTimeView, TextView endTimeView, CommonCallBack callBack) {
         try {
             String dateTimeStr = DateUtils.DATETIME_NOT_SECOND_FORMAT.format(new Date());
             // Keeps only the date part, so each view's time text is appended to today's date.
@@ -95,7 +95,7 @@ public class DateTimeUseUtils {
             final Date endDate = DateUtils.DATETIME_NOT_SECOND_FORMAT.parse(endTimeStr);
             Date dateTime = null;
 
-            if (daoView.getId() == R.id.tv_start_time) {
+            if (timeView.getId() == R.id.tv_start_time) {
                 dateTime = startDate;
             } else {
                 dateTime = endDate;
@@ -103,13 +103,13 @@ public class DateTimeUseUtils {
 
             TimePickerUtils.show(context, dateTime, new TimePickerDialog.OnTimeSetListener() {
                 @Override
-                public void onTimeSet(TimePicker timePicker, int i, int i1) {
-                    if (daoView.getId() == R.id.tv_start_time) {
-                        startDate.setHours(i);
-                        startDate.setMinutes(i1);
+                public void onTimeSet(TimePicker timePicker, int hourOfDay, int minute) {
+                    if (timeView.getId() == R.id.tv_start_time) {
+                        startDate.setHours(hourOfDay);
+                        startDate.setMinutes(minute);
                     } else {
-                        endDate.setHours(i);
-                        endDate.setMinutes(i1);
+                        endDate.setHours(hourOfDay);
+                        endDate.setMinutes(minute);
                     }
 
                     if (DateUtils.isBefore(endDate, startDate)) {
@@ -118,7 +118,7 @@ public class DateTimeUseUtils {
                     }
 
                     // Written without zero padding, so 09:05 shows as 9:5.
-                    daoView.setText(i + ":" + i1);
+                    timeView.setText(hourOfDay + ":" + minute);
                     if (callBack != null) {
                         callBack.callBack(null);
                     }

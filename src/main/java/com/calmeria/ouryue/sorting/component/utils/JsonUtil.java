@@ -28,9 +28,7 @@ public class JsonUtil {
         Gson gson = new Gson();
         // The instance is created by the JSON parser, so no accessible no-argument constructor
         // is required.
-        T t;
-        t = gson.fromJson(msg, type);
-        return t;
+        return gson.fromJson(msg, type);
     }
 
     public static <T> List<T> jsonToList(String msg, Class<T> type) {

@@ -37,13 +37,13 @@ public class ListUtil {
      */
     public static <K, B> Set<K> convertKeySet(final Collection<B> srcList, final KeyConvert<K, B> convert) {
         // Duplicate keys collapse into one, and the source order is not kept.
-        Set<K> keyList = new HashSet<>();
+        Set<K> keySet = new HashSet<>();
         if (CollectionUtil.isNotEmpty(srcList)) {
             srcList.forEach(s -> {
-                keyList.add(convert.getKey(s));
+                keySet.add(convert.getKey(s));
             });
         }
-        return keyList;
+        return keySet;
     }
 
     /**
@@ -171,15 +171,15 @@ public class ListUtil {
     }
 
     public static List<String> newArrayList(String item) {
-        List<String> nlist = new ArrayList<String>();
-        nlist.add(item);
-        return nlist;
+        List<String> list = new ArrayList<String>();
+        list.add(item);
+        return list;
     }
 
     public static Set<String> newHashSet(String item) {
-        Set<String> nlist = new HashSet<String>();
-        nlist.add(item);
-        return nlist;
+        Set<String> set = new HashSet<String>();
+        set.add(item);
+        return set;
     }
 
     /**

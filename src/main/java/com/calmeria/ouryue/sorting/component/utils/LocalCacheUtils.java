@@ -202,8 +202,8 @@ public class LocalCacheUtils {
         return SharePreferenceUtil.getInstance(AppInstanceUtils.INSTANCE).getBooleanValue(RERESH_PRIVATE_LIST);
     }
 
-    public void setRefresh(boolean isJUmp) {
-        SharePreferenceUtil.getInstance(AppInstanceUtils.INSTANCE).setBooleanValue(RERESH_PRIVATE_LIST, isJUmp);
+    public void setRefresh(boolean refresh) {
+        SharePreferenceUtil.getInstance(AppInstanceUtils.INSTANCE).setBooleanValue(RERESH_PRIVATE_LIST, refresh);
     }
 
     public void setFirst(Context context,  Boolean isFirst){

@@ -19,11 +19,11 @@ public class NumberUtil extends NumberUtils {
      * Null becomes zero at the given scale. Any other value is rounded HALF_UP, so 1.005 becomes
      * 1.01 at scale 2.
      */
-    public static BigDecimal ifNullDefaultZero(BigDecimal number,int size) {
+    public static BigDecimal ifNullDefaultZero(BigDecimal number,int scale) {
         if(number == null) {
-            return BigDecimal.ZERO.setScale(size, NumberConstant.ROUNDING_MODE);
+            return BigDecimal.ZERO.setScale(scale, NumberConstant.ROUNDING_MODE);
         }
-        return number.setScale(size, NumberConstant.ROUNDING_MODE);
+        return number.setScale(scale, NumberConstant.ROUNDING_MODE);
     }
 
     public static BigDecimal round(BigDecimal number) {
@@ -77,25 +77,25 @@ public class NumberUtil extends NumberUtils {
         return product.setScale(scale,NumberConstant.ROUNDING_MODE);
     }
 
-    public static BigDecimal divide(BigDecimal divisor, BigDecimal... dividend) {
-        return divide(NumberConstant.SCALE,divisor,dividend);
+    public static BigDecimal divide(BigDecimal dividend, BigDecimal... divisors) {
+        return divide(NumberConstant.SCALE,dividend,divisors);
     }
     /**
      * The first argument is divided by each later one in turn, rounding at every step: 10 / 3 / 3
      * gives 3.33, then 1.11. A null first argument returns an unscaled zero. A null or zero later
      * argument returns zero instead of throwing.
      */
-    public static BigDecimal divide(int scale,BigDecimal divisor, BigDecimal... dividend) {
-        if(divisor == null) {
+    public static BigDecimal divide(int scale,BigDecimal dividend, BigDecimal... divisors) {
+        if(dividend == null) {
             return BigDecimal.ZERO;
         }
-        for (BigDecimal var : dividend) {
+        for (BigDecimal var : divisors) {
             if(var == null || var.doubleValue() == 0) {
                 return BigDecimal.ZERO;
             }
-            divisor = divisor.divide(var,scale, NumberConstant.ROUNDING_MODE);
+            dividend = dividend.divide(var,scale, NumberConstant.ROUNDING_MODE);
         }
-        return divisor;
+        return dividend;
     }
 
     /**
@@ -288,25 +288,25 @@ public class NumberUtil extends NumberUtils {
         }
     }
 
-    public static BigDecimal changeScale(int scale,BigDecimal var1){
+    public static BigDecimal changeScale(int scale,BigDecimal number){
 
         // Dividing by one only rescales with HALF_UP, and null becomes zero.
-        return divide(scale,var1,BigDecimal.ONE);
+        return divide(scale,number,BigDecimal.ONE);
     }
 
     /**
      * trailingZeros 去除这个BigDecimal的尾随零,当且仅当此 BigDecimal 等于零时，返回的表示零小数
      * 尾随零不经过标量计算，可以将该方法应用于文字数字变成一个规范形式
-     * @param v1
+     * @param value
      * @return
      */
-    public static String changeDefaultStr(BigDecimal v1) {
-        if(v1 == null) {
+    public static String changeDefaultStr(BigDecimal value) {
+        if(value == null) {
             return "";
         }
         // toPlainString prevents exponent form: 100.00 becomes "100", not "1E+2", and 1.500
         // becomes "1.5".
-        return v1.stripTrailingZeros().toPlainString();
+        return value.stripTrailingZeros().toPlainString();
     }
 
     public static BigDecimal changeDefaultZero(BigDecimal value) {
@@ -321,11 +321,11 @@ public class NumberUtil extends NumberUtils {
         return value == null ? 0 : value;
     }
 
-    public static String changeDefaultStr(Integer v1) {
-        if(v1 == null) {
+    public static String changeDefaultStr(Integer value) {
+        if(value == null) {
             return "";
         }
-        return v1.toString();
+        return value.toString();
     }
 
 

@@ -194,10 +194,10 @@ public class SharePreferenceUtils {
 
     /**
      * 创建排菜批次时 是否同时开启新的分拣批次
-     * @param var1
+     * @param enabled
      */
-    public static void setOpenNewSortingTask(Boolean var1) {
-        SharePreferenceUtil.getInstance().setBooleanValue("CB_OPEN_NEW_SORTING_TASK", var1);
+    public static void setOpenNewSortingTask(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("CB_OPEN_NEW_SORTING_TASK", enabled);
     }
 
     /**
@@ -216,8 +216,8 @@ public class SharePreferenceUtils {
         }
     }
 
-    public static void setSpOpenIntelligenceSorting(Boolean var1) {
-        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_INTELLIGENCE_SORTING", var1);
+    public static void setSpOpenIntelligenceSorting(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_INTELLIGENCE_SORTING", enabled);
     }
 
     public static Boolean getSpOpenIntelligenceSorting() {
@@ -232,8 +232,8 @@ public class SharePreferenceUtils {
         return SharePreferenceUtil.getInstance().getBooleanValue("SP_OPEN_BATCH_HIDE_RESET_BTN", false);
     }
 
-    public static void setCbOpenBatchHideResetBtn(Boolean var1) {
-        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_BATCH_HIDE_RESET_BTN", var1);
+    public static void setCbOpenBatchHideResetBtn(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_BATCH_HIDE_RESET_BTN", enabled);
     }
 
     public static Boolean getOpenBasketValue() {
@@ -246,8 +246,8 @@ public class SharePreferenceUtils {
         }
     }
 
-    public static void setOpenBasketValue(Boolean var) {
-        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_BASKET_VALUE", var);
+    public static void setOpenBasketValue(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_BASKET_VALUE", enabled);
     }
 
     public static Boolean getOpenCustomerCodeValue() {
@@ -260,8 +260,8 @@ public class SharePreferenceUtils {
         }
     }
 
-    public static void setOpenCustomerCodeValue(Boolean var) {
-        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_CUSTOMER_CODE_VALUE", var);
+    public static void setOpenCustomerCodeValue(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_CUSTOMER_CODE_VALUE", enabled);
     }
 
     public static Boolean getOpenOpenRecordingSearchValue() {
@@ -274,8 +274,8 @@ public class SharePreferenceUtils {
         }
     }
 
-    public static void setOpenOpenRecordingSearchValue(Boolean var) {
-        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_RECORDING_SEARCH", var);
+    public static void setOpenOpenRecordingSearchValue(Boolean enabled) {
+        SharePreferenceUtil.getInstance().setBooleanValue("SP_OPEN_RECORDING_SEARCH", enabled);
     }
 
     public static String getPrinterMacAddress() {

@@ -89,13 +89,13 @@ public class SortingUtils {
         if (CollectionUtil.isEmpty(sortingList)) {
             return;
         }
-        Map<String, String> deliveryDate = new LinkedHashMap<>();
+        Map<String, String> sortingIdByDate = new LinkedHashMap<>();
         for (SortingTaskBean sortingTaskBean : sortingList) {
             // Keeps only the text before the first space, so a date with a time part maps to its
             // day. getDeliveryDate() must not be null.
-            deliveryDate.put(sortingTaskBean.getDeliveryDate().split(" ")[0], sortingTaskBean.getSortingId());
+            sortingIdByDate.put(sortingTaskBean.getDeliveryDate().split(" ")[0], sortingTaskBean.getSortingId());
         }
-        setSortingId(deliveryDate);
+        setSortingId(sortingIdByDate);
     }
 
     /**
@@ -106,10 +106,10 @@ public class SortingUtils {
         // replaced, and the whole list is written back.
         Map<String, DeliveryDateSortingIdSaveParam> deliveryDateSortingIdMap = MapUtil.convertMap(SharePreferenceUtils.getDeliveryDateSortingId(), DeliveryDateSortingIdSaveParam::getDeliveryDate);
         for (String s : map.keySet()) {
-            DeliveryDateSortingIdSaveParam paramSaveParam = new DeliveryDateSortingIdSaveParam();
-            paramSaveParam.setDeliveryDate(s);
-            paramSaveParam.setSortingId(map.get(s));
-            deliveryDateSortingIdMap.put(s, paramSaveParam);
+            DeliveryDateSortingIdSaveParam saveParam = new DeliveryDateSortingIdSaveParam();
+            saveParam.setDeliveryDate(s);
+            saveParam.setSortingId(map.get(s));
+            deliveryDateSortingIdMap.put(s, saveParam);
         }
         SharePreferenceUtils.setDeliveryDateSortingId(new ArrayList<>(deliveryDateSortingIdMap.values()));
     }

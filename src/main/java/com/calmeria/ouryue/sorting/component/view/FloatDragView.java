@@ -112,7 +112,7 @@ public class FloatDragView {
         });
     }
 
-    private void setFloatDragViewParams(View mImageViewIcon) {
+    private void setFloatDragViewParams(View floatView) {
         int x = lastPosition[0];
         int y = lastPosition[1];
         // (0, 0) means no saved position. The view is then wrap-content, anchored bottom-right
@@ -123,11 +123,11 @@ public class FloatDragView {
             floatParams.setMargins(0, 0, 200, 100);
             floatParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
             floatParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-            mImageViewIcon.setLayoutParams(floatParams);
+            floatView.setLayoutParams(floatParams);
         } else {
             RelativeLayout.LayoutParams floatParams = new RelativeLayout.LayoutParams(48, 48);
             floatParams.setMargins(x, y, 0, 0);
-            mImageViewIcon.setLayoutParams(floatParams);
+            floatView.setLayoutParams(floatParams);
         }
     }
 
@@ -139,7 +139,6 @@ public class FloatDragView {
             @SuppressLint("ClickableViewAccessibility")
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                View mImageViewIcon = floatDragView;
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         isIntercept = false;
@@ -155,32 +154,32 @@ public class FloatDragView {
                         int disX = (int) event.getRawX() - relativeMoveX;
                         int disY = (int) event.getRawY() - relativeMoveY;
 
-                        int l = mImageViewIcon.getLeft() + disX;
-                        int r = mImageViewIcon.getRight() + disX;
-                        int t = mImageViewIcon.getTop() + disY;
-                        int b = mImageViewIcon.getBottom() + disY;
+                        int l = floatDragView.getLeft() + disX;
+                        int r = floatDragView.getRight() + disX;
+                        int t = floatDragView.getTop() + disY;
+                        int b = floatDragView.getBottom() + disY;
                         // Clamping keeps the size fixed and pins the view within 0..mScreenWidth
                         // and 0..mScreenHeight. The right and bottom checks run last, so they win
                         // when the view is wider or taller than the area.
                         if (l < 0) {
                             l = 0;
-                            r = l + mImageViewIcon.getWidth();
+                            r = l + floatDragView.getWidth();
                         }
                         if (r > mScreenWidth) {
                             r = mScreenWidth;
-                            l = r - mImageViewIcon.getWidth();
+                            l = r - floatDragView.getWidth();
                         }
                         if (t < 0) {
                             t = 0;
-                            b = t + mImageViewIcon.getHeight();
+                            b = t + floatDragView.getHeight();
                         }
                         if (b > mScreenHeight) {
                             b = mScreenHeight;
-                            t = b - mImageViewIcon.getHeight();
+                            t = b - floatDragView.getHeight();
                         }
                         // layout() moves the view without changing its params, so the position is
                         // written into margins on ACTION_UP to survive the next layout pass.
-                        mImageViewIcon.layout(l, t, r, b);
+                        floatDragView.layout(l, t, r, b);
 
                         relativeMoveX = (int) event.getRawX();
                         relativeMoveY = (int) event.getRawY();
@@ -198,8 +197,8 @@ public class FloatDragView {
                         // Fresh params drop the bottom/right alignment rules of the default
                         // placement, so the view stays at its dragged top-left.
                         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                        params.setMargins(mImageViewIcon.getLeft(), mImageViewIcon.getTop(), 0, 0);
-                        mImageViewIcon.setLayoutParams(params);
+                        params.setMargins(floatDragView.getLeft(), floatDragView.getTop(), 0, 0);
+                        floatDragView.setLayoutParams(params);
                         break;
                 }
                 return isIntercept;
@@ -207,7 +206,6 @@ public class FloatDragView {
         });
 
         floatDragView.setOnTouchListener((v, event) -> {
-            View mImageViewIcon = floatDragView;
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
                     isIntercept = false;
@@ -218,27 +216,27 @@ public class FloatDragView {
                     int disX = (int) event.getRawX() - relativeMoveX;
                     int disY = (int) event.getRawY() - relativeMoveY;
 
-                    int l = mImageViewIcon.getLeft() + disX;
-                    int r = mImageViewIcon.getRight() + disX;
-                    int t = mImageViewIcon.getTop() + disY;
-                    int b = mImageViewIcon.getBottom() + disY;
+                    int l = floatDragView.getLeft() + disX;
+                    int r = floatDragView.getRight() + disX;
+                    int t = floatDragView.getTop() + disY;
+                    int b = floatDragView.getBottom() + disY;
                     if (l < 0) {
                         l = 0;
-                        r = l + mImageViewIcon.getWidth();
+                        r = l + floatDragView.getWidth();
                     }
                     if (r > mScreenWidth) {
                         r = mScreenWidth;
-                        l = r - mImageViewIcon.getWidth();
+                        l = r - floatDragView.getWidth();
                     }
                     if (t < 0) {
                         t = 0;
-                        b = t + mImageViewIcon.getHeight();
+                        b = t + floatDragView.getHeight();
                     }
                     if (b > mScreenHeight) {
                         b = mScreenHeight;
-                        t = b - mImageViewIcon.getHeight();
+                        t = b - floatDragView.getHeight();
                     }
-                    mImageViewIcon.layout(l, t, r, b);
+                    floatDragView.layout(l, t, r, b);
 
                     relativeMoveX = (int) event.getRawX();
                     relativeMoveY = (int) event.getRawY();
@@ -252,8 +250,8 @@ public class FloatDragView {
                         isIntercept = false;
                     }
                     RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                    params.setMargins(mImageViewIcon.getLeft(), mImageViewIcon.getTop(), 0, 0);
-                    mImageViewIcon.setLayoutParams(params);
+                    params.setMargins(floatDragView.getLeft(), floatDragView.getTop(), 0, 0);
+                    floatDragView.setLayoutParams(params);
                     break;
             }
             return isIntercept;

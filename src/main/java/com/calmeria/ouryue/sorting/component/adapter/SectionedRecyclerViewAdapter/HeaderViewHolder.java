@@ -27,8 +27,8 @@ class HeaderViewHolder extends RecyclerView.ViewHolder {
   HeaderViewHolder(View view) {
     super(view);
     rootView = view;
-    tvTitle = (TextView) view.findViewById(R.id.tv_name);
-    imgArrow = (ImageView) view.findViewById(R.id.imgArrow);
-    imgChoose = (ImageView) view.findViewById(R.id.cb_choose);
+    tvTitle = view.findViewById(R.id.tv_name);
+    imgArrow = view.findViewById(R.id.imgArrow);
+    imgChoose = view.findViewById(R.id.cb_choose);
   }
 }

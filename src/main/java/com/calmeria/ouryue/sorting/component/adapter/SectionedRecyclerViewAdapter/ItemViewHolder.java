@@ -24,10 +24,10 @@ class ItemViewHolder extends RecyclerView.ViewHolder {
   ItemViewHolder(View view) {
     super(view);
     rootView = view;
-    ivChoose = (ImageView) view.findViewById(R.id.cb_choose);
-    tvItem = (TextView) view.findViewById(R.id.tv_name);
-    tvOrderCount = (TextView) view.findViewById(R.id.tv_order_count);
-    tvSortedCount = (TextView) view.findViewById(R.id.tv_sorted_count);
-    tvNotSortedCount = (TextView) view.findViewById(R.id.tv_not_sorted_count);
+    ivChoose = view.findViewById(R.id.cb_choose);
+    tvItem = view.findViewById(R.id.tv_name);
+    tvOrderCount = view.findViewById(R.id.tv_order_count);
+    tvSortedCount = view.findViewById(R.id.tv_sorted_count);
+    tvNotSortedCount = view.findViewById(R.id.tv_not_sorted_count);
   }
 }

@@ -247,23 +247,23 @@ public class SortingDBDaoImpl implements SortingDBDao{
             }
         }
         // With no filters both stay null, so the query returns every row.
-        String selectionCopy = null;
-        String[] selectArgsCopy = null;
+        String whereClause = null;
+        String[] whereArgs = null;
         if (selection.length() > 0){
-            selectArgsCopy = selectArgs.toArray(new String[0]);
-            selectionCopy = selection.toString();
+            whereArgs = selectArgs.toArray(new String[0]);
+            whereClause = selection.toString();
         }
 
         // Newest update first, then newest creation. Both are compared as text in the date format
         // used when writing.
-        Cursor cursor = db.query("sorting_product", null,selectionCopy, selectArgsCopy, null, null, " update_time desc,creation_time desc");
+        Cursor cursor = db.query("sorting_product", null,whereClause, whereArgs, null, null, " update_time desc,creation_time desc");
         if(cursor.moveToFirst()){
             do{
                 // 遍历Cursor对象，取出数据
                 SortingProduct sortingProduct = new SortingProduct();
                 int id = cursor.getInt(cursor.getColumnIndex("id"));
                 String productSkuId = cursor.getString(cursor.getColumnIndex("product_sku_id"));
-                String productSkuNameCopy = cursor.getString(cursor.getColumnIndex("product_sku_name"));
+                String rowProductSkuName = cursor.getString(cursor.getColumnIndex("product_sku_name"));
                 String customerId = cursor.getString(cursor.getColumnIndex("customer_id"));
                 String customerName = cursor.getString(cursor.getColumnIndex("customer_name"));
                 String completedQuantity = cursor.getString(cursor.getColumnIndex("completed_quantity"));
@@ -287,7 +287,7 @@ public class SortingDBDaoImpl implements SortingDBDao{
                 sortingProduct.setId(id);
                 sortingProduct.setProductSkuId(productSkuId);
                 sortingProduct.setCustomerId(customerId);
-                sortingProduct.setProductSkuName(productSkuNameCopy);
+                sortingProduct.setProductSkuName(rowProductSkuName);
                 sortingProduct.setCustomerName(customerName);
                 sortingProduct.setCompletedQuantity(completedQuantity);
                 sortingProduct.setPlannedQuantity(plannedQuantity);

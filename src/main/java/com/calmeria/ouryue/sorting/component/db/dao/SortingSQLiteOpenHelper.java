@@ -100,7 +100,7 @@ public class SortingSQLiteOpenHelper extends SQLiteOpenHelper {
      * database. Any later version bump must take that into account.
      */
     @Override
-    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int i, int i1) {
+    public void onUpgrade(SQLiteDatabase sqLiteDatabase, int oldVersion, int newVersion) {
         sqLiteDatabase.execSQL(CREATE_BATCH_SORTING_DATA);
     }
 
