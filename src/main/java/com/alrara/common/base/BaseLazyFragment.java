@@ -20,7 +20,7 @@ public class BaseLazyFragment extends AbstractLazyFragment {
     private Bundle savedInstanceState;
 
     private boolean isLazyLoad = true;
-    private FrameLayout layout_2;
+    private FrameLayout placeholderLayout;
     private boolean isStart = false;
     private BaseCompat baseCompat;
 
@@ -38,12 +38,12 @@ public class BaseLazyFragment extends AbstractLazyFragment {
                 onCreateViewLazy(savedInstanceState);
                 isInit = true;
             } else {
-                layout_2 = new FrameLayout(getApplicationContext());
-                layout_2.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                placeholderLayout = new FrameLayout(getApplicationContext());
+                placeholderLayout.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 View view = LayoutInflater.from(getApplicationContext())
                         .inflate(R.layout.common_fragment_lazy_loading, null);
-                layout_2.addView(view);
-                super.setContentView(layout_2);
+                placeholderLayout.addView(view);
+                super.setContentView(placeholderLayout);
             }
         } else {
             onCreateViewLazy(savedInstanceState);
@@ -94,11 +94,11 @@ public class BaseLazyFragment extends AbstractLazyFragment {
     @Override
     public void setContentView(int layoutResID) {
         // While the placeholder is attached, the real content replaces its children inside
-        // layout_2 rather than replacing the root view.
+        // placeholderLayout rather than replacing the root view.
         if (isLazyLoad && getContentView() != null && getContentView().getParent() != null) {
-            layout_2.removeAllViews();
-            View view = inflater.inflate(layoutResID, layout_2, false);
-            layout_2.addView(view);
+            placeholderLayout.removeAllViews();
+            View view = inflater.inflate(layoutResID, placeholderLayout, false);
+            placeholderLayout.addView(view);
         } else {
             super.setContentView(layoutResID);
         }
@@ -107,8 +107,8 @@ public class BaseLazyFragment extends AbstractLazyFragment {
     @Override
     public void setContentView(View view) {
         if (isLazyLoad && getContentView() != null && getContentView().getParent() != null) {
-            layout_2.removeAllViews();
-            layout_2.addView(view);
+            placeholderLayout.removeAllViews();
+            placeholderLayout.addView(view);
         } else {
             super.setContentView(view);
         }

@@ -233,7 +233,7 @@ public class AutoClearEditText extends EditText {
     /**
      * 去除其他Focus组件
      */
-    public void clearFocs(int size, int position1) {
+    public void clearFocs(int size, int position) {
         // Acts only when the last position lies in [0, size).
         if (listener != null && listener.getLastEdit() != null
                 && listener.getLastPosition() > -1 && listener.getLastPosition() < size) {
@@ -241,7 +241,7 @@ public class AutoClearEditText extends EditText {
             // srcText.
             if (listener.getLastEdit().hasFocus() &&
                     !listener.getLastEdit().getText().toString().equals(this.srcText)) {
-                if (position1 != listener.getLastPosition()) { //非本条数据
+                if (position != listener.getLastPosition()) { //非本条数据
                     if (listener != null) {
                         //改变界面样式
                         listener.changeEditStatus(listener.getLastPosition(), listener.getLastEdit(), false);

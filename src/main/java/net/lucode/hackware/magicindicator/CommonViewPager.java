@@ -126,8 +126,7 @@ public class CommonViewPager extends ViewPager {
                 mOnSideListener.onRightSide();
             }
         }else {
-            int i = currentItem + 1;
-            setCurrentItem(i);
+            setCurrentItem(currentItem + 1);
         }
     }
 }

@@ -58,9 +58,9 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
      * the day before, then MM-dd HH:mm.
      */
     public static String fromToday(Date date) {
-        // nowCal holds the argument date, not the current time.
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(date);
+        // dateCal holds the argument date, not the current time.
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTime(date);
         if (isToday(date)) {
             long time = date.getTime() / 1000;
             long now = System.currentTimeMillis() / 1000;
@@ -80,7 +80,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
         if (isBeforeYesterday(date)) {
             return "前天 " + TIME_FORMAT.format(date);
         }
-        return DATETIME_NOT_YEAR_FORMAT.format(nowCal);
+        return DATETIME_NOT_YEAR_FORMAT.format(dateCal);
     }
 
     /**
@@ -376,14 +376,14 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
      * its time even when it falls on another day. end must be non-null.
      */
     public static String formatDeliveryTime(Date start, Date end) {
-        String startStr;
+        String result;
         if (start == null) {
-            startStr = formatTime(end) + "之前";
+            result = formatTime(end) + "之前";
         } else {
-            startStr = formatTime(start);
-            startStr = startStr + "-" + DateUtils.TIME_FORMAT.format(end);
+            result = formatTime(start);
+            result = result + "-" + DateUtils.TIME_FORMAT.format(end);
         }
-        return startStr;
+        return result;
     }
 
     /**
@@ -391,8 +391,8 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
      */
     private static String formatTime(Date date) {
 
-        Calendar nowCal = Calendar.getInstance();
-        nowCal.setTime(date);
+        Calendar dateCal = Calendar.getInstance();
+        dateCal.setTime(date);
 
         if (DateUtils.isToday(date)) {
             return "今天 " + DateUtils.TIME_FORMAT.format(date);
@@ -405,7 +405,7 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
             return "后天 " + DateUtils.TIME_FORMAT.format(date);
         }
 
-        return DateUtils.DATETIME_NOT_YEAR_FORMAT.format(nowCal);
+        return DateUtils.DATETIME_NOT_YEAR_FORMAT.format(dateCal);
     }
 
     /**
@@ -458,27 +458,27 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
     }
 
     /**
-     * 合并日期，时间部分 取自date2
+     * 合并日期，时间部分 取自time
      *
      * @param date
-     * @param date2
+     * @param time
      * @return
      */
-    public static Date mergeDateTime(Date date, Date date2) {
-        return mergeDateTime(date, date2, false);
+    public static Date mergeDateTime(Date date, Date time) {
+        return mergeDateTime(date, time, false);
     }
 
     /**
-     * 合并日期，时间部分 取自date2
+     * 合并日期，时间部分 取自time
      *
      * @param date
-     * @param date2
+     * @param time
      * @param needSetNextDay
      * @return
      */
-    public static Date mergeDateTime(Date date, Date date2, boolean needSetNextDay) {
+    public static Date mergeDateTime(Date date, Date time, boolean needSetNextDay) {
 
-        if (date2 == null) {
+        if (time == null) {
             return date;
         }
 
@@ -486,24 +486,24 @@ public class DateUtils extends org.apache.commons.lang3.time.DateUtils {
 
         Calendar calendar = Calendar.getInstance();
 
-        if (date != null && (!needSetNextDay || date == null || date2 == null)) {
+        if (date != null && (!needSetNextDay || date == null || time == null)) {
             calendar.setTime(date);
         } else {
             // 如果基础项date为空或者加了天的标示，则以当天的为数据
             calendar.setTime(nowDate);
         }
 
-        Calendar calendar2 = Calendar.getInstance();
-        calendar2.setTime(date2);
-        int curHour = calendar2.get(Calendar.HOUR_OF_DAY);
-        int curMinute = calendar2.get(Calendar.MINUTE);
-        int curSecond = calendar2.get(Calendar.SECOND);
-        int curMillisecond = calendar2.get(Calendar.MILLISECOND);
+        Calendar timeCalendar = Calendar.getInstance();
+        timeCalendar.setTime(time);
+        int curHour = timeCalendar.get(Calendar.HOUR_OF_DAY);
+        int curMinute = timeCalendar.get(Calendar.MINUTE);
+        int curSecond = timeCalendar.get(Calendar.SECOND);
+        int curMillisecond = timeCalendar.get(Calendar.MILLISECOND);
         calendar.set(Calendar.HOUR_OF_DAY, curHour);
         calendar.set(Calendar.MINUTE, curMinute);
         calendar.set(Calendar.SECOND, curSecond);
         calendar.set(Calendar.MILLISECOND, curMillisecond);
-        // The result is pushed forward so it never lies in the past. With now at 15:00 and date2
+        // The result is pushed forward so it never lies in the past. With now at 15:00 and time
         // at 09:30, the result is tomorrow at 09:30.
         if (needSetNextDay && calendar.getTime().getTime() < nowDate.getTime()) {
             // 加一天

@@ -43,11 +43,9 @@ public class JsonUtil {
     public static <T> T jsonToBean(String json, Class<T> classz) throws IllegalAccessException, InstantiationException {
         Gson gson = new Gson();
         // classz must have an accessible no-arg constructor, or this throws before any parsing.
-        // The object built here is replaced by the parsed result.
-        T t = classz.newInstance();
-        t = gson.fromJson(json, classz);
-
-        return t;
+        // The object built here is discarded; the parsed result is returned.
+        classz.newInstance();
+        return gson.fromJson(json, classz);
     }
 
     /**
@@ -76,8 +74,7 @@ public class JsonUtil {
      * 将List<T>转化为json数组
      */
     public static String listToJson(List ls) {
-        String jsonStr = JSON.toJSONString(ls);
-        return jsonStr;
+        return JSON.toJSONString(ls);
     }
 
     /**

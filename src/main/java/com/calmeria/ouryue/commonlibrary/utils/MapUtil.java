@@ -66,13 +66,13 @@ public class MapUtil {
     }
 
     //删除map里的所有key等于所有集合所有值的数据
-    public static <K, V> Map removeEntries(Map<K,V> map, Collection<String> list) {
-        // Changes and returns the same map. Keys are matched with list.contains, so they must
-        // equal the strings in the list.
+    public static <K, V> Map removeEntries(Map<K,V> map, Collection<String> keys) {
+        // Changes and returns the same map. Keys are matched with keys.contains, so they must
+        // equal the strings in keys.
         Iterator<K> itr = map.keySet().iterator();
         while (itr.hasNext()) {
             K key = itr.next();
-            if (list.contains(key)) {
+            if (keys.contains(key)) {
                 itr.remove();
                 map.remove(key);
             }

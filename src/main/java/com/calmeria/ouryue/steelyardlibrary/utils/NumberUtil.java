@@ -10,16 +10,16 @@ import java.math.BigDecimal;
 public class NumberUtil {
 
     /**
-     * 除法，保留两位小数；除数为null或0时返回0
+     * 除法 dividend / divisor，保留两位小数；被除数为null、除数为null或0时返回0
      */
-    public static BigDecimal divide(BigDecimal divisor, BigDecimal dividend) {
-        if (divisor == null) {
+    public static BigDecimal divide(BigDecimal dividend, BigDecimal divisor) {
+        if (dividend == null) {
             return BigDecimal.ZERO;
         }
-        if (dividend == null || dividend.signum() == 0) {
+        if (divisor == null || divisor.signum() == 0) {
             return BigDecimal.ZERO;
         }
-        return divisor.divide(dividend, NumberConstant.SCALE, NumberConstant.ROUNDING_MODE);
+        return dividend.divide(divisor, NumberConstant.SCALE, NumberConstant.ROUNDING_MODE);
     }
 
     /**

@@ -65,9 +65,7 @@ public class SharePreferenceUtil {
 
 	public int getIntValue(String key) {
 		// A missing int key yields -1, unlike getLongValue, which yields 0.
-		int result = -1;
-		result = preferences.getInt(key, result);
-		return result;
+		return preferences.getInt(key, -1);
 	}
 
 	public int getIntValue(String key, int defValue) {

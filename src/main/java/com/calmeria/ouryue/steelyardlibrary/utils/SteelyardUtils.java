@@ -48,8 +48,7 @@ public class SteelyardUtils {
         // matched, which maps to "matcher_error".
         m.find();
         try {
-            String result = m.group();
-            return result;
+            return m.group();
         } catch (IllegalStateException exception){
             return "matcher_error";
         }
@@ -75,8 +74,7 @@ public class SteelyardUtils {
     }
 
     private boolean isCanSendData(String currentData){
-        boolean validData = validData(currentData);
-        return validData;
+        return validData(currentData);
     }
 
     /**

@@ -105,33 +105,30 @@ public class ZQInnerSteelyardServiceImpl implements SteelyardService {
     }
 
     private void readData() {
-        String[] iResult = zqeb.EB_GetWeightTare();
-        if (iResult != null) {
-            Log.v("mygod",String.format("%s,%s,%s",iResult[0],iResult[1],iResult[2]));
+        String[] weightTare = zqeb.EB_GetWeightTare();
+        if (weightTare != null) {
+            Log.v("mygod",String.format("%s,%s,%s",weightTare[0],weightTare[1],weightTare[2]));
             // Index 0 holds the status, and Integer.valueOf throws NumberFormatException if it is
             // not numeric.
-            int evt = Integer.valueOf(iResult[0]);
-            String strWeight2 = "" ;
+            int evt = Integer.valueOf(weightTare[0]);
+            String strWeight = "" ;
             // 仅状态 0、1、2 带有重量数据
             switch (evt) {
                 case 0:
-                    strWeight2 = iResult[1];
-                    String strTare = iResult[2];
+                    strWeight = weightTare[1];
                     break;
                 case 1:
-                    strWeight2 = iResult[1];
-                    String strTare1 = iResult[2];
+                    strWeight = weightTare[1];
                     break;
                 case 2:
-                    strWeight2 = iResult[1];
-                    String strTare2 = iResult[2];
+                    strWeight = weightTare[1];
                     break;
                 default:
                     break;
             }
 
             // For any status other than 0, 1 or 2, an empty string is still broadcast.
-            String finalStrWeight = strWeight2;
+            String finalStrWeight = strWeight;
             mHandlerAutoRead.post(new Runnable() {
                 @Override
                 public void run() {
