@@ -44,7 +44,7 @@ public interface ForgetPwdContract {
         /**
          * 更新密码回调
          */
-        void onUpdatePassWordByAuthCode(Object id);
+        void onUpdatePassWordByAuthCode(Object result);
 
         /**
          * 参数校验错误

@@ -26,7 +26,7 @@ public interface HomeContract {
         /**
          * 获取分拣任务交接单信息
          */
-        void getSortingTask(String straightPushId);
+        void getSortingTask(String deliveryDates);
 
 
         /**

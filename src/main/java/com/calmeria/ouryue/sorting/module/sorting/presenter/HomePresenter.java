@@ -50,8 +50,8 @@ public class HomePresenter implements HomeContract.Presenter {
 
 
     @Override
-    public void getSortingTask(String startPushId) {
-        modelRemote.getSortingTask(startPushId).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
+    public void getSortingTask(String deliveryDates) {
+        modelRemote.getSortingTask(deliveryDates).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
             @Override
             public void onNext(List<SortingTaskBean> sortingTaskBeanList) {
                 view.onGetSortingTaskSuccess(sortingTaskBeanList);

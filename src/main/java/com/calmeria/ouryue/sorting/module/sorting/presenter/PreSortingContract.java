@@ -33,12 +33,12 @@ public interface PreSortingContract {
         /**
          * 商品分拣信息
          */
-        void listProductSkuSortingInfo(String productSkuId);
+        void listProductSkuSortingInfo(String productSkuIds);
 
         /***
          * 商品失效
          */
-        void invalid(String productSkuId);
+        void invalid(String sortingDataId);
 
         /**
          * 获取分拣筐
@@ -67,7 +67,7 @@ public interface PreSortingContract {
         /**
          * param is the request echoed back; the list is null when the server replied empty.
          */
-        void onSavePrepare(WarehouseSortingPrepareDataSavaParam param,List<String> bean);
+        void onSavePrepare(WarehouseSortingPrepareDataSavaParam param,List<String> sortingDataIds);
         void onInvalid();
         /**
          * The list is null when the server replied empty.
@@ -84,7 +84,7 @@ public interface PreSortingContract {
         /**
          * Set false when prepareList starts and true when it completes.
          */
-        void setRequestSucess(Boolean isLiseners);
+        void setRequestSucess(Boolean requestSuccess);
     }
 
     /**

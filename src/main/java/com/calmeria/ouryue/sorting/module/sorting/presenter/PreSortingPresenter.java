@@ -34,8 +34,8 @@ public class PreSortingPresenter implements PreSortingContract.Presenter {
      * An empty reply reaches the view as a null list, so the view must handle null.
      */
     @Override
-    public void listProductSkuSortingInfo(String sortingProductSkuId) {
-        modelRemote.listProductSkuSortingInfo(sortingProductSkuId).subscribe(new SubscriberToast<List<WarehouseProductSkuSortingInfoBean>>(context) {
+    public void listProductSkuSortingInfo(String productSkuIds) {
+        modelRemote.listProductSkuSortingInfo(productSkuIds).subscribe(new SubscriberToast<List<WarehouseProductSkuSortingInfoBean>>(context) {
             @Override
             public void onNext(List<WarehouseProductSkuSortingInfoBean> bean) {
                 view.onListProductSkuSortingInfo(bean);
@@ -135,8 +135,8 @@ public class PreSortingPresenter implements PreSortingContract.Presenter {
      * An empty reply counts as success; the view is told in both cases.
      */
     @Override
-    public void invalid(String productSkuId) {
-        modelRemote.invalid(productSkuId).subscribe(new SubscriberToast<Object>(context) {
+    public void invalid(String sortingDataId) {
+        modelRemote.invalid(sortingDataId).subscribe(new SubscriberToast<Object>(context) {
             @Override
             public void onNext(Object bean) {
                 view.onInvalid();

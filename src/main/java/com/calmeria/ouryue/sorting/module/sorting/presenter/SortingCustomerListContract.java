@@ -21,7 +21,7 @@ import org.apache.commons.lang3.StringUtils;
 public interface SortingCustomerListContract {
 
    interface View extends IBaseView {
-      void onGetSortingTask(List<SortingTaskBean> loadEvent);
+      void onGetSortingTask(List<SortingTaskBean> sortingTasks);
 
       void onGetSortingTaskCustomerList(SortingTaskCustomerBean result);
 
@@ -36,17 +36,17 @@ public interface SortingCustomerListContract {
 
 
    interface Presenter extends IBasePresenter {
-      void getSortingTask(String customerId);
+      void getSortingTask(String deliveryDates);
 
       void listByMyCustomerGroup(ListByMyCustomerGroupParam listByMyCustomerGroupParam);
 
-      void searchSellOrderIds(List<String> sortingIds, String status, String startNum);
+      void searchSellOrderIds(List<String> deliveryDates, String startTime, String endTime);
 
       void line(LineListParam lineListParam);
 
       void infoByProductToApp(ListByMyCustomerGroupParam param);
 
-      void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> firstCategoryIds, List<String> subCategoryIds, String keyWord);
+      void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> productSkuIds, List<String> customerIds, String groupId);
    }
 
    /**

@@ -12,6 +12,7 @@ import com.calmeria.ouryue.sorting.module.sorting.domain.SortingProdCategoryBean
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskCustomerBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskProductBean;
+import com.calmeria.ouryue.sorting.module.sorting.enumeration.WarehouseProductSortingSortordEnum;
 import com.alrara.common.componet.retrofit.EmptyException;
 
 import java.util.ArrayList;
@@ -34,8 +35,8 @@ public class SortingCustomerListPresenter implements SortingCustomerListContract
 
 
     @Override
-    public void getSortingTask(String customerId) {
-        modelRemote.getSortingTask(customerId).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
+    public void getSortingTask(String deliveryDates) {
+        modelRemote.getSortingTask(deliveryDates).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
             @Override
             public void onNext(List<SortingTaskBean> data) {
                 view.onGetSortingTask(data);
@@ -78,15 +79,15 @@ public class SortingCustomerListPresenter implements SortingCustomerListContract
     }
 
     @Override
-    public void searchSellOrderIds(List<String> sortingIds, String status, String startNum) {
-        // When sortingIds has elements, the first id is prefixed to status and the last to
-        // startNum. For example, ids [a, b] with status "2" and startNum "10" are sent as "a 2"
+    public void searchSellOrderIds(List<String> deliveryDates, String startTime, String endTime) {
+        // When deliveryDates has elements, the first date is prefixed to startTime and the last to
+        // endTime. For example, dates [a, b] with startTime "2" and endTime "10" are sent as "a 2"
         // and "b 10". With no elements, both values pass unchanged.
-        if (CollectionUtil.isNotEmpty(sortingIds)) {
-            status = sortingIds.get(0) + " " + status;
-            startNum = sortingIds.get(sortingIds.size() - 1) + " " + startNum;
+        if (CollectionUtil.isNotEmpty(deliveryDates)) {
+            startTime = deliveryDates.get(0) + " " + startTime;
+            endTime = deliveryDates.get(deliveryDates.size() - 1) + " " + endTime;
         }
-        modelRemote.searchSellOrderIds(ListUtil.convertSplitString(sortingIds), status, startNum)
+        modelRemote.searchSellOrderIds(ListUtil.convertSplitString(deliveryDates), startTime, endTime)
                 .subscribe(new SubscriberToast<List<String>>(context){
                     @Override
                     public void onNext(List<String> result) {
@@ -127,7 +128,7 @@ public class SortingCustomerListPresenter implements SortingCustomerListContract
         modelRemote.infoByProductToApp(ListUtil.convertSplitString(param.sortingIds),null,null,null,
                 null,null,null,null,
                 ListUtil.convertSplitString(param.customerIds,','),null,
-                false,customerSortType==1?3:0,param.onlyLookOutOfRange,param.needZero,
+                false,customerSortType==1?WarehouseProductSortingSortordEnum.CUSTOMERNAME.getId():WarehouseProductSortingSortordEnum.DEFAULT.getId(),param.onlyLookOutOfRange,param.needZero,
                 param.getLineId(),ListUtil.convertSplitString(param.sellOrderIds))
                 .subscribe(new SubscriberToast<List<SortingTaskProductBean>>(context){
 
@@ -146,8 +147,8 @@ public class SortingCustomerListPresenter implements SortingCustomerListContract
     }
 
     @Override
-    public void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> firstCategoryIds, List<String> subCategoryIds, String keyWord) {
-        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), isWeigh, ListUtil.sqiltDefault(firstCategoryIds), ListUtil.sqiltDefault(subCategoryIds),keyWord)
+    public void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> productSkuIds, List<String> customerIds, String groupId) {
+        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), isWeigh, ListUtil.sqiltDefault(productSkuIds), ListUtil.sqiltDefault(customerIds),groupId)
                 .subscribe(new SubscriberToast<List<SortingProdCategoryBean>>(context) {
                     @Override
                     public void onNext(List<SortingProdCategoryBean> result) {

@@ -26,7 +26,7 @@ public interface SortingProductGroupContract {
    interface Presenter extends IBasePresenter {
       void list();
 
-      void getSortingTask(String customerId);
+      void getSortingTask(String deliveryDates);
    }
 
 }

@@ -25,8 +25,8 @@ public class SortingProductGroupPresenter implements SortingProductGroupContract
     }
 
     @Override
-    public void getSortingTask(String customerId) {
-        modelRemote.getSortingTask(customerId)
+    public void getSortingTask(String deliveryDates) {
+        modelRemote.getSortingTask(deliveryDates)
                 .subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
                     @Override
                     public void onNext(List<SortingTaskBean> data) {

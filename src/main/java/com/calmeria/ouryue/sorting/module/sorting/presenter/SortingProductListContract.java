@@ -18,7 +18,7 @@ import java.util.List;
 public interface SortingProductListContract {
 
     interface View extends IBaseView {
-        void onGetSortingTask(List<SortingTaskBean> loadEvent);
+        void onGetSortingTask(List<SortingTaskBean> sortingTasks);
 
         /**
          * The presenter in this package passes an empty list, never null, when there are no
@@ -35,15 +35,15 @@ public interface SortingProductListContract {
 
 
     interface Presenter extends IBasePresenter {
-        void getSortingTask(String customerId);
+        void getSortingTask(String deliveryDates);
 
         void infoByProductToApp(InfoByProductToAppParam param);
 
-        void searchSellOrderIds(List<String> sortingIds, String status, String startNum);
+        void searchSellOrderIds(List<String> deliveryDates, String startTime, String endTime);
 
         void line(LineListParam lineListParam);
 
-        void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> firstCategoryIds, List<String> subCategoryIds, String keyWord);
+        void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> productSkuIds, List<String> customerIds, String groupId);
     }
 
 }

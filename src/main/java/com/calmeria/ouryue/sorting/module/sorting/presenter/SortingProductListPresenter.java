@@ -10,6 +10,7 @@ import com.calmeria.ouryue.sorting.module.sorting.domain.LineBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingProdCategoryBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskProductBean;
+import com.calmeria.ouryue.sorting.module.sorting.enumeration.WarehouseProductSortingSortordEnum;
 import com.calmeria.ouryue.sorting.module.sorting.param.InfoByProductToAppParam;
 import com.calmeria.ouryue.sorting.module.sorting.param.LineListParam;
 import com.alrara.common.componet.retrofit.EmptyException;
@@ -33,8 +34,8 @@ public class SortingProductListPresenter implements SortingProductListContract.P
     }
 
     @Override
-    public void getSortingTask(String customerId) {
-        modelRemote.getSortingTask(customerId).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
+    public void getSortingTask(String deliveryDates) {
+        modelRemote.getSortingTask(deliveryDates).subscribe(new SubscriberToast<List<SortingTaskBean>>(context) {
             @Override
             public void onNext(List<SortingTaskBean> data) {
                 view.onGetSortingTask(data);
@@ -57,7 +58,7 @@ public class SortingProductListPresenter implements SortingProductListContract.P
         modelRemote.infoByProductToApp(ListUtil.convertSplitString(param.sortingIds), param.firstCategoryId,
                 param.subCategoryId, param.thirdCategoryId, param.keyword, param.isWeigh,
                 param.groupId, ListUtil.sqiltDefault(param.productSkuIds), null, param.status, param.needSellOrderDetail,
-                customerSortType == 1 ? 3 : 0, param.onlyLookOutOfRange, param.needZero, param.getLineId(),
+                customerSortType == 1 ? WarehouseProductSortingSortordEnum.CUSTOMERNAME.getId() : WarehouseProductSortingSortordEnum.DEFAULT.getId(), param.onlyLookOutOfRange, param.needZero, param.getLineId(),
                 ListUtil.convertSplitString(param.sellOrderIds))
                 .subscribe(new SubscriberToast<List<SortingTaskProductBean>>(context) {
 
@@ -87,8 +88,8 @@ public class SortingProductListPresenter implements SortingProductListContract.P
     }
 
     @Override
-    public void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> firstCategoryIds, List<String> subCategoryIds, String keyWord) {
-        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), isWeigh, ListUtil.sqiltDefault(firstCategoryIds), ListUtil.sqiltDefault(subCategoryIds), keyWord)
+    public void listSortingProdCategory(List<String> sortingIds, Boolean isWeigh, List<String> productSkuIds, List<String> customerIds, String groupId) {
+        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), isWeigh, ListUtil.sqiltDefault(productSkuIds), ListUtil.sqiltDefault(customerIds), groupId)
                 .subscribe(new SubscriberToast<List<SortingProdCategoryBean>>(context) {
                     @Override
                     public void onNext(List<SortingProdCategoryBean> result) {
@@ -103,15 +104,15 @@ public class SortingProductListPresenter implements SortingProductListContract.P
     }
 
     @Override
-    public void searchSellOrderIds(List<String> sortingIds, String status, String startNum) {
-        // This is the same rewrite as in the customer list: the first sorting id is prefixed to
-        // status and the last to startNum, separated by a space. For example, ids [a, b] turn
-        // status "1" into "a 1".
-        if (CollectionUtil.isNotEmpty(sortingIds)) {
-            status = sortingIds.get(0) + " " + status;
-            startNum = sortingIds.get(sortingIds.size() - 1) + " " + startNum;
+    public void searchSellOrderIds(List<String> deliveryDates, String startTime, String endTime) {
+        // This is the same rewrite as in the customer list: the first delivery date is prefixed to
+        // startTime and the last to endTime, separated by a space. For example, dates [a, b] turn
+        // startTime "1" into "a 1".
+        if (CollectionUtil.isNotEmpty(deliveryDates)) {
+            startTime = deliveryDates.get(0) + " " + startTime;
+            endTime = deliveryDates.get(deliveryDates.size() - 1) + " " + endTime;
         }
-        modelRemote.searchSellOrderIds(ListUtil.convertSplitString(sortingIds), status, startNum)
+        modelRemote.searchSellOrderIds(ListUtil.convertSplitString(deliveryDates), startTime, endTime)
                 .subscribe(new SubscriberToast<List<String>>(context) {
                     @Override
                     public void onNext(List<String> result) {

@@ -17,12 +17,12 @@ import java.util.List;
 public interface SortingTaskCustomerContract {
 
     interface View extends IBaseView {
-        void onSaveBatch(boolean isListSomePricesOnly, List<SortingTaskDetailBean.ProductsBean> productsBeanList, BatchSortingResultBean data);
+        void onSaveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> productsBeanList, BatchSortingResultBean data);
 
         void onGetInfoByCustomer(SortingTaskCustomerPresenter.SortingTaskCustomerParam param,
                                  SortingTaskDetailBean result);
 
-        void onReset(String productSkuId);
+        void onReset(String sortingProdIds);
 
         void onSaveSortingBasket();
 
@@ -36,15 +36,16 @@ public interface SortingTaskCustomerContract {
     }
 
     /**
-     * saveBatch takes the products to save and one sorting id. getSortingRangePercentageListBySkus
-     * works on a single sorting id, and its result reaches the view as a String-keyed map.
+     * saveBatch takes the products to save and their sorting data as JSON (dataJson).
+     * getSortingRangePercentageListBySkus takes the products' sku ids (productSkuIds), and its
+     * result reaches the view as a String-keyed map.
      */
     interface Presenter extends IBasePresenter {
-        void saveBatch(boolean isListSomePricesOnly, List<SortingTaskDetailBean.ProductsBean> productsBeans, String sortingId);
+        void saveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> productsBeans, String dataJson);
 
         void infoByCustomerToApp(SortingTaskCustomerPresenter.SortingTaskCustomerParam param);
 
-        void reset(String productSkuId);
+        void reset(String sortingProdIds);
 
         void saveSortingBasket(WarehouseSortingBasketBean sortingBasket);
 
@@ -54,6 +55,6 @@ public interface SortingTaskCustomerContract {
 
         void updateSortingBasket(WarehouseSortingBasketBean sortingBasketBean);
 
-        void getSortingRangePercentageListBySkus(String sortingId);
+        void getSortingRangePercentageListBySkus(String productSkuIds);
     }
 }

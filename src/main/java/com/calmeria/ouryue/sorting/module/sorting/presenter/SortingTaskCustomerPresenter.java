@@ -50,34 +50,34 @@ public class SortingTaskCustomerPresenter implements SortingTaskCustomerContract
     }
 
     @Override
-    public void reset(String orderDetailId) {
-        modelRemote.reset(orderDetailId)
+    public void reset(String sortingProdIds) {
+        modelRemote.reset(sortingProdIds)
                 .subscribe(new SubscriberToast<Object>(context) {
                     @Override
                     public void onNext(Object results) {
-                        view.onReset(orderDetailId);
+                        view.onReset(sortingProdIds);
                     }
 
                     @Override
                     public void onEmptyError(int code, String errorMsg) {
-                        view.onReset(orderDetailId);
+                        view.onReset(sortingProdIds);
                     }
                 });
     }
 
     @Override
-    public void getSortingBasket(boolean onlyDefault) {
+    public void getSortingBasket(boolean isAdd) {
         modelRemote.getSortingBasket()
                 .subscribe(new SubscriberToast<List<WarehouseSortingBasketBean>>(context) {
                     @Override
                     public void onNext(List<WarehouseSortingBasketBean> results) {
-                        view.onGetSortingBasket(results, onlyDefault);
+                        view.onGetSortingBasket(results, isAdd);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
-                            view.onGetSortingBasket(null, onlyDefault);
+                            view.onGetSortingBasket(null, isAdd);
                         } else {
                             super.onError(e);
                         }
@@ -86,16 +86,16 @@ public class SortingTaskCustomerPresenter implements SortingTaskCustomerContract
     }
 
     @Override
-    public void saveBatch(boolean addCheck, List<SortingTaskDetailBean.ProductsBean> products, String batchId) {
-        modelRemote.saveBatch(batchId)
+    public void saveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> products, String dataJson) {
+        modelRemote.saveBatch(dataJson)
                 .subscribe(new SubscriberToast<BatchSortingResultBean>(context) {
                     @Override
                     public void onNext(BatchSortingResultBean results) {
-                        view.onSaveBatch(addCheck, products, results);
+                        view.onSaveBatch(isZero, products, results);
                     }
                     @Override
                     public void onEmptyError(int code, String errorMsg) {
-                        view.onSaveBatch(addCheck, products, null);
+                        view.onSaveBatch(isZero, products, null);
                     }
                 });
     }
@@ -123,8 +123,8 @@ public class SortingTaskCustomerPresenter implements SortingTaskCustomerContract
     }
 
     @Override
-    public void deleteSortingBasket(String warehouseSortingBasketBean) {
-        modelRemote.deleteSortingBasket(warehouseSortingBasketBean)
+    public void deleteSortingBasket(String sortingBasketId) {
+        modelRemote.deleteSortingBasket(sortingBasketId)
                 .subscribe(new SubscriberToast<Object>(context) {
                     @Override
                     public void onNext(Object results) {

@@ -18,15 +18,15 @@ public interface SortingTaskProductContract {
 
         void onListSortingProdCategorys(List<SortingProdCategoryBean> results);
 
-        void onSaveBatch(boolean addCheck, List<SortingTaskProductBean.ProductsBean> productNos, BatchSortingResultBean results);
+        void onSaveBatch(boolean isZero, List<SortingTaskProductBean.ProductsBean> sortingProductBeans, BatchSortingResultBean results);
 
-        void onReset(String productNo);
+        void onReset(String sortingProdIds);
 
         //分拣量范围
         void onGetSortingRangePercentageListBySkus(HashMap<String, WarehouseProductSkuSortingSettingBean> results);
 
         //筐子
-        void onGetSortingBasket(List<WarehouseSortingBasketBean> results, boolean onlyDefault);
+        void onGetSortingBasket(List<WarehouseSortingBasketBean> results, boolean isAdd);
 
         void onSaveSortingBasket();
 
@@ -38,17 +38,17 @@ public interface SortingTaskProductContract {
     interface Presenter extends IBasePresenter {
         void infoByProductToApp(InfoByProductToAppParam params);
 
-        void listSortingProdCategorys(List<String> sortingIds, Boolean needZero  ,List<String> productSkuIds, List<String> customerIds, String keyword);
+        void listSortingProdCategorys(List<String> sortingIds, Boolean isWeigh  ,List<String> productSkuIds, List<String> customerIds, String groupId);
 
-        void saveBatch(boolean addCheck, List<SortingTaskProductBean.ProductsBean> products, String batchId);
+        void saveBatch(boolean isZero, List<SortingTaskProductBean.ProductsBean> products, String dataJson);
 
-        void reset(String orderDetailId);
+        void reset(String sortingProdIds);
 
         //分拣量范围
         void getSortingRangePercentageListBySkus(String productSkuIds);
 
         //筐子
-        void getSortingBasket(boolean onlyDefault);
+        void getSortingBasket(boolean isAdd);
 
         void saveSortingBasket(WarehouseSortingBasketBean warehouseSortingBasketBean);
 

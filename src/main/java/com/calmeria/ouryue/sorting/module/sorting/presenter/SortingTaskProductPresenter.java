@@ -9,6 +9,7 @@ import com.calmeria.ouryue.sorting.module.sorting.domain.SortingProdCategoryBean
 import com.calmeria.ouryue.sorting.module.sorting.domain.SortingTaskProductBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseProductSkuSortingSettingBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseSortingBasketBean;
+import com.calmeria.ouryue.sorting.module.sorting.enumeration.WarehouseProductSortingSortordEnum;
 import com.calmeria.ouryue.sorting.module.sorting.param.InfoByProductToAppParam;
 import com.alrara.common.componet.retrofit.EmptyException;
 import com.google.gson.JsonSyntaxException;
@@ -33,11 +34,11 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
 
     @Override
     public void infoByProductToApp(InfoByProductToAppParam params) {
-        int sortord = 0;
+        int sortord = WarehouseProductSortingSortordEnum.DEFAULT.getId();
         if (params.sortord == 1) {
-            sortord = 3;
+            sortord = WarehouseProductSortingSortordEnum.CUSTOMERNAME.getId();
         } else if (params.sortord == 2) {
-            sortord = 4;
+            sortord = WarehouseProductSortingSortordEnum.CUSTOMER_CODE.getId();
         }
 
         modelRemote.infoByProductToApp(ListUtil.convertSplitString(params.sortingIds),
@@ -79,9 +80,9 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
     }
 
     @Override
-    public void listSortingProdCategorys(List<String> sortingIds, Boolean needZero, List<String> productSkuIds, List<String> customerIds, String keyword) {
-        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), needZero,
-                ListUtil.sqiltDefault(productSkuIds), ListUtil.sqiltDefault(customerIds), keyword)
+    public void listSortingProdCategorys(List<String> sortingIds, Boolean isWeigh, List<String> productSkuIds, List<String> customerIds, String groupId) {
+        modelRemote.listSortingProdCategorys(ListUtil.convertSplitString(sortingIds), isWeigh,
+                ListUtil.sqiltDefault(productSkuIds), ListUtil.sqiltDefault(customerIds), groupId)
                 .subscribe(new SubscriberToast<List<SortingProdCategoryBean>>(context) {
                     @Override
                     public void onNext(List<SortingProdCategoryBean> results) {
@@ -92,33 +93,33 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
     }
 
     @Override
-    public void reset(String productNo) {
-        modelRemote.reset(productNo)
+    public void reset(String sortingProdIds) {
+        modelRemote.reset(sortingProdIds)
                 .subscribe(new SubscriberToast<Object>(context) {
                     @Override
                     public void onNext(Object results) {
-                        view.onReset(productNo);
+                        view.onReset(sortingProdIds);
                     }
 
                     @Override
                     public void onEmptyError(int code, String errorMsg) {
-                        view.onReset(productNo);
+                        view.onReset(sortingProdIds);
                     }
                 });
     }
 
     @Override
-    public void saveBatch(boolean addCheck, List<SortingTaskProductBean.ProductsBean> products, String batchId) {
-        modelRemote.saveBatch(batchId)
+    public void saveBatch(boolean isZero, List<SortingTaskProductBean.ProductsBean> products, String dataJson) {
+        modelRemote.saveBatch(dataJson)
                 .subscribe(new SubscriberToast<BatchSortingResultBean>(context) {
                     @Override
                     public void onNext(BatchSortingResultBean results) {
-                        view.onSaveBatch(addCheck, products, results);
+                        view.onSaveBatch(isZero, products, results);
                     }
 
                     @Override
                     public void onEmptyError(int code, String errorMsg) {
-                        view.onSaveBatch(addCheck, products, null);
+                        view.onSaveBatch(isZero, products, null);
                     }
                 });
     }
@@ -136,19 +137,19 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
     }
 
     @Override
-    public void getSortingBasket(boolean onlyDefault) {
+    public void getSortingBasket(boolean isAdd) {
         modelRemote.getSortingBasket()
                 .subscribe(new SubscriberToast<List<WarehouseSortingBasketBean>>(context) {
                     @Override
                     public void onNext(List<WarehouseSortingBasketBean> results) {
-                        view.onGetSortingBasket(results, onlyDefault);
+                        view.onGetSortingBasket(results, isAdd);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         if (e instanceof EmptyException) {
                             waitingDialog.dismiss();
-                            view.onGetSortingBasket(null, onlyDefault);
+                            view.onGetSortingBasket(null, isAdd);
                         } else {
                             super.onError(e);
                         }
@@ -179,8 +180,8 @@ public class SortingTaskProductPresenter implements SortingTaskProductContract.P
     }
 
     @Override
-    public void deleteSortingBasket(String warehouseSortingBasketBean) {
-        modelRemote.deleteSortingBasket(warehouseSortingBasketBean)
+    public void deleteSortingBasket(String sortingBasketId) {
+        modelRemote.deleteSortingBasket(sortingBasketId)
                 .subscribe(new SubscriberToast<Object>(context) {
                     @Override
                     public void onNext(Object results) {
