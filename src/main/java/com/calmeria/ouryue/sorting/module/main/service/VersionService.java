@@ -85,9 +85,9 @@ public class VersionService extends Service {
     private void showMustInstallDialog(String filePath) {
         final PayDialog builder = new PayDialog(HomeActivity.instance, R.style.dialog);
         final View dialogView = View.inflate(HomeActivity.instance, R.layout.common_dialog_mustinstall_info, null);
-        final TextView tv_ok = (TextView) dialogView.findViewById(R.id.tv_sure_version);
-        final TextView dialog_version_title = (TextView) dialogView.findViewById(R.id.dialog_version_title);
-        final TextView dialog_version_content = (TextView) dialogView.findViewById(R.id.dialog_version_content);
+        final TextView tv_ok = dialogView.findViewById(R.id.tv_sure_version);
+        final TextView dialog_version_title = dialogView.findViewById(R.id.dialog_version_title);
+        final TextView dialog_version_content = dialogView.findViewById(R.id.dialog_version_content);
         dialog_version_content.setVisibility(View.GONE);
         builder.setContentView(dialogView);
 
@@ -132,12 +132,12 @@ public class VersionService extends Service {
     /**
      * 设置Dialog宽度
      *
-     * @param builder2
+     * @param dialog
      * @param dialogView
      */
-    private void setDialogWH(PayDialog builder2, View dialogView) {
-        builder2.setContentView(dialogView);
-        Window dialogWindow = builder2.getWindow();
+    private void setDialogWH(PayDialog dialog, View dialogView) {
+        dialog.setContentView(dialogView);
+        Window dialogWindow = dialog.getWindow();
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
         int screenWidth = DeviceUtils.getScreenWidth(VersionService.this);
         // The width is 80% of the screen, e.g. 1080 px gives 864.

@@ -53,20 +53,20 @@ public class SortingBasketSpinnerAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
-        WarehouseSortingBasketBean ware = warehouseSortingBaskets.get(position);
+        WarehouseSortingBasketBean basket = warehouseSortingBaskets.get(position);
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_sorting_basket_show, null);
-            TextView tvHouseName = convertView.findViewById(R.id.tv_name);
+            TextView tvBasketName = convertView.findViewById(R.id.tv_name);
             TextView tvWeight = convertView.findViewById(R.id.tv_weight);
-            tvHouseName.setText(ware.getName());
+            tvBasketName.setText(basket.getName());
             TextView tvUnit = convertView.findViewById(R.id.tv_basket_unit);
-            tvUnit.setText(ware.getWeightTypeText());
+            tvUnit.setText(basket.getWeightTypeText());
             // The first entry hides its weight, and the last keeps whatever weight text the layout
             // has. Only the entries in between show the bean's weight.
             if (position == 0) {
                 tvWeight.setVisibility(View.GONE);
             } else if (position != warehouseSortingBaskets.size() - 1) {
-                tvWeight.setText(ware.getWeight().toString());
+                tvWeight.setText(basket.getWeight().toString());
             }
         }
         return convertView;
@@ -76,7 +76,7 @@ public class SortingBasketSpinnerAdapter extends BaseAdapter {
     public View getDropDownView(int position, View view, ViewGroup parent) {
         LayoutInflater inflater = LayoutInflater.from(mContext);
         final WarehouseSortingBasketBean warehouseSortingBasket = warehouseSortingBaskets.get(position);
-        TextView tvHouseName = null;
+        TextView tvBasketName = null;
         TextView tvWeight = null;
         TextView tvUnit = null;
         // Type 0 is an editable basket row, 1 the add row and -1 the no-basket row. Any other type
@@ -86,10 +86,10 @@ public class SortingBasketSpinnerAdapter extends BaseAdapter {
             // these types.
             view = inflater.inflate(R.layout.item_sorting_basket, null);
             if (view != null) {
-                tvHouseName = view.findViewById(R.id.tv_name);
+                tvBasketName = view.findViewById(R.id.tv_name);
                 tvWeight = view.findViewById(R.id.tv_weight);
                 RelativeLayout rl_edit = view.findViewById(R.id.rl_edit);
-                tvHouseName.setText(warehouseSortingBasket.getName());
+                tvBasketName.setText(warehouseSortingBasket.getName());
                 tvWeight.setText(warehouseSortingBasket.getWeight().toString());
                 tvUnit = view.findViewById(R.id.tv_basket_unit);
                 tvUnit.setText(warehouseSortingBasket.getWeightTypeText());
@@ -112,16 +112,16 @@ public class SortingBasketSpinnerAdapter extends BaseAdapter {
             // so only the name gets coloured below.
             view = inflater.inflate(R.layout.item_sorting_basket, null);
             LinearLayout ll_weight = view.findViewById(R.id.ll_weight);
-            tvHouseName = view.findViewById(R.id.tv_name);
-            tvHouseName.setText("无称重筐");
+            tvBasketName = view.findViewById(R.id.tv_name);
+            tvBasketName.setText("无称重筐");
             ll_weight.setVisibility(View.GONE);
         }
 
         // Chosen entries use the primary colour and the rest the common font colour. The null
         // checks cover rows that lack a view.
         if (warehouseSortingBasket.isChoose()) {
-            if (tvHouseName != null) {
-                tvHouseName.setTextColor(ContextCompat.getColor(mContext, R.color.primary));
+            if (tvBasketName != null) {
+                tvBasketName.setTextColor(ContextCompat.getColor(mContext, R.color.primary));
             }
 
             if (tvWeight != null) {
@@ -131,8 +131,8 @@ public class SortingBasketSpinnerAdapter extends BaseAdapter {
                 tvUnit.setTextColor(ContextCompat.getColor(mContext, R.color.primary));
             }
         } else {
-            if (tvHouseName != null) {
-                tvHouseName.setTextColor(ContextCompat.getColor(mContext, R.color.commonFontColor));
+            if (tvBasketName != null) {
+                tvBasketName.setTextColor(ContextCompat.getColor(mContext, R.color.commonFontColor));
             }
 
             if (tvWeight != null) {

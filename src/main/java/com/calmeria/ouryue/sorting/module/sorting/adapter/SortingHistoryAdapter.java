@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calmeria.ouryue.sorting.R;
+import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDao;
 import com.calmeria.ouryue.sorting.component.model.SortingProduct;
 import com.calmeria.ouryue.sorting.component.utils.NumberUtil;
 
@@ -62,7 +63,7 @@ public class SortingHistoryAdapter extends RecyclerView.Adapter<SortingHistoryAd
                 + sortingProduct.getProductUnit() + ")");
         // A sync status of 1 means synced: the text is in primary colour and both buttons are
         // hidden. Any other status shows the reason in orange, with retry and delete buttons.
-        if (1 == sortingProduct.getSyncStatusId()) {
+        if (SortingDBDao.SYNC_SUCCEED.intValue() == sortingProduct.getSyncStatusId()) {
             holder.btnSync.setVisibility(View.GONE);
             holder.tvReason.setText("同步成功");
             int color = ContextCompat.getColor(context, R.color.primary);

@@ -170,14 +170,14 @@ public class SortingProductListAdapter extends RecyclerView.Adapter<SortingProdu
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvProductName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvSkuBarCode = (TextView) itemView.findViewById(R.id.tv_sku_bar_code);
-            tvIsWeigh = (TextView) itemView.findViewById(R.id.tv_is_weigh);
-            tvCompletedQuantity = (TextView) itemView.findViewById(R.id.tv_completed_quantity);
-            tvPlannedQuantity = (TextView) itemView.findViewById(R.id.tv_planned_quantity);
-            cbChoose = (CheckBox) itemView.findViewById(R.id.cb_choose);
-            rlChoose = (RelativeLayout) itemView.findViewById(R.id.rl_choose);
-            tvShelves = (TextView) itemView.findViewById(R.id.tv_shelves);
+            tvProductName = itemView.findViewById(R.id.tv_name);
+            tvSkuBarCode = itemView.findViewById(R.id.tv_sku_bar_code);
+            tvIsWeigh = itemView.findViewById(R.id.tv_is_weigh);
+            tvCompletedQuantity = itemView.findViewById(R.id.tv_completed_quantity);
+            tvPlannedQuantity = itemView.findViewById(R.id.tv_planned_quantity);
+            cbChoose = itemView.findViewById(R.id.cb_choose);
+            rlChoose = itemView.findViewById(R.id.rl_choose);
+            tvShelves = itemView.findViewById(R.id.tv_shelves);
         }
     }
 

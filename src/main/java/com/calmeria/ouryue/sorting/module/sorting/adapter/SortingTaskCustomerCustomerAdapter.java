@@ -194,13 +194,13 @@ public class SortingTaskCustomerCustomerAdapter extends RecyclerView.Adapter<Sor
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            cbChoose = (CheckBox) itemView.findViewById(R.id.cb_choose);
-            tvProgressName = (TextView) itemView.findViewById(R.id.tv_progress_name);
-            tvProgress = (TextView) itemView.findViewById(R.id.tv_progress);
-            tvProgressWeight = (TextView) itemView.findViewById(R.id.tv_progress_weight);
-            tvProgressWeightName = (TextView) itemView.findViewById(R.id.tv_progress_weight_name);
-            tvNum = (TextView) itemView.findViewById(R.id.tv_num);
+            tvName = itemView.findViewById(R.id.tv_name);
+            cbChoose = itemView.findViewById(R.id.cb_choose);
+            tvProgressName = itemView.findViewById(R.id.tv_progress_name);
+            tvProgress = itemView.findViewById(R.id.tv_progress);
+            tvProgressWeight = itemView.findViewById(R.id.tv_progress_weight);
+            tvProgressWeightName = itemView.findViewById(R.id.tv_progress_weight_name);
+            tvNum = itemView.findViewById(R.id.tv_num);
         }
     }
 

@@ -143,7 +143,7 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
             tvPlannedQuantity = view.findViewById(R.id.tv_planned_quantity);
             tvCompletedQuantity = view.findViewById(R.id.tv_completed_quantity);
             defaultCompletedColor = tvCompletedQuantity.getTextColors();
-            tvIsWeigh = (TextView) view.findViewById(R.id.tv_is_weigh);
+            tvIsWeigh = view.findViewById(R.id.tv_is_weigh);
             btnPrint = view.findViewById(R.id.btn_print);
             tvSkuBarCode = view.findViewById(R.id.tv_sku_bar_code);
             tvRemark = view.findViewById(R.id.tv_remark);
@@ -184,7 +184,7 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
      * Fills the checked label fields with this line's data and passes the full list to
      * PrinterHelper.printLabel. A null customer gives an empty name and code.
      */
-    private void sendPrintBroadcast(String productName, String skuBarCode, String skuCode, String completedQuantity, String realName, BigDecimal plannedQuantity, String remark, String deliveryBasket, String labRoduductId, String sellOrderProductId, String consignee, String sortingUnit, String shortName) {
+    private void sendPrintBroadcast(String productName, String skuBarCode, String skuCode, String completedQuantity, String realName, BigDecimal plannedQuantity, String remark, String deliveryBasket, String productTraceabilityInfoId, String sellOrderProductId, String consignee, String sortingUnit, String shortName) {
         String customerName = customer != null ? customer.getCustomerName() : "";
         String customerCode = customer != null ? customer.getCustomerCode() : "";
         // The label layout is stored as JSON under "labelContentSettingJson". If it is missing or
@@ -237,9 +237,9 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
                     // blank.
                     DetailActivity detailActivity = (DetailActivity) context;
                     String TRACEABILITY = detailActivity.TRACEABILITY_URL;
-                    if (StringUtils.isNotEmpty(labRoduductId)) {
+                    if (StringUtils.isNotEmpty(productTraceabilityInfoId)) {
                         LoginBean user = LocalCacheUtils.getInstance().getUser();
-                        labelContentBean.setValue(TRACEABILITY + "/" + user.getTenantId() + "/" + labRoduductId);
+                        labelContentBean.setValue(TRACEABILITY + "/" + user.getTenantId() + "/" + productTraceabilityInfoId);
                     }
                 } else if (StringUtils.isNotEmpty(labelContentBean.getLabelCode()) && labelContentBean.getLabelCode().equals("deliveryBasket")) {
                     labelContentBean.setValue(deliveryBasket);
@@ -260,9 +260,9 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
     }
 
 
-    private void clearContents(List<LabelContentBean> labelSetting) {
-        for (LabelContentBean appUser : labelSetting) {
-            appUser.setValue("");
+    private void clearContents(List<LabelContentBean> labelContents) {
+        for (LabelContentBean labelContent : labelContents) {
+            labelContent.setValue("");
         }
     }
 
@@ -275,19 +275,19 @@ public class SortingTaskCustomerDetailAdapter extends RecyclerView.Adapter<Sorti
     private List<LabelContentBean> createLabelContent() {
         List<LabelContentBean> labelContentBeans = new ArrayList<>();
 
-        String[] stringArray = context.getResources().getStringArray(R.array.label_names);
-        String[] printArray = context.getResources().getStringArray(R.array.label_print_names);
+        String[] labelNames = context.getResources().getStringArray(R.array.label_names);
+        String[] labelPrintNames = context.getResources().getStringArray(R.array.label_print_names);
         String[] labelCode = context.getResources().getStringArray(R.array.label_code);
-        String[] testArrays = context.getResources().getStringArray(R.array.label_test_values);
+        String[] labelTestValues = context.getResources().getStringArray(R.array.label_test_values);
 
-        for (int i = 0; i < stringArray.length; i++) {
+        for (int i = 0; i < labelNames.length; i++) {
             LabelContentBean labelContentBean = new LabelContentBean();
-            labelContentBean.setName(stringArray[i]);
+            labelContentBean.setName(labelNames[i]);
             labelContentBean.setIndex(i);
             labelContentBean.setThicknessSize(0);
             labelContentBean.setSpaceSize(0);
-            labelContentBean.setPrintName(printArray[i]);
-            labelContentBean.setValue(testArrays[i].equals("now") ? DateUtils.DATETIME_NOT_SECOND_FORMAT.format(new Date()) : testArrays[i]);
+            labelContentBean.setPrintName(labelPrintNames[i]);
+            labelContentBean.setValue(labelTestValues[i].equals("now") ? DateUtils.DATETIME_NOT_SECOND_FORMAT.format(new Date()) : labelTestValues[i]);
             labelContentBean.setLabelCode(labelCode[i]);
             if (i < 3) {
                 labelContentBean.setChecked(true);

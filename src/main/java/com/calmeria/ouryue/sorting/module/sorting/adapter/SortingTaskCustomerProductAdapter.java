@@ -258,17 +258,17 @@ public class SortingTaskCustomerProductAdapter extends RecyclerView.Adapter<Sort
                 holder.tvWeightValue.setText("已分拣:" + bean.getCompletedQuantity().toString() + bean.getSortingUnit());
                 holder.tvWeightValue.setTextColor(ContextCompat.getColor(context, R.color.blockBgColor));
 
-                int percentage = context.completedQuantityIsInSortingRangePercentage(bean.getPlannedQuantity(), bean.getCompletedQuantity(), bean.getSortingProductSkuId());
+                int rangeResult = context.completedQuantityIsInSortingRangePercentage(bean.getPlannedQuantity(), bean.getCompletedQuantity(), bean.getSortingProductSkuId());
 
                 // No arrow when both range percentages are zero or the product is not weighed.
                 // Otherwise a result of 1 shows the up arrow, -1 the down arrow, and any other
                 // value hides it.
                 if ((context.getSortingRangePercentageUp().compareTo(BigDecimal.ZERO) == 0 && context.getSortingRangePercentageDown().compareTo(BigDecimal.ZERO) == 0) || !bean.isWeigh()) {
                     holder.tvArrow.setVisibility(View.GONE);
-                } else if (percentage == 1) {
+                } else if (rangeResult == 1) {
                     holder.tvArrow.setVisibility(View.VISIBLE);
                     holder.tvArrow.setBackgroundResource(R.mipmap.arrow_up);
-                } else if (percentage == -1) {
+                } else if (rangeResult == -1) {
                     holder.tvArrow.setVisibility(View.VISIBLE);
                     holder.tvArrow.setBackgroundResource(R.mipmap.arrow_down);
                 } else {
@@ -316,16 +316,16 @@ public class SortingTaskCustomerProductAdapter extends RecyclerView.Adapter<Sort
                     holder.llWeightValue.setVisibility(View.VISIBLE);
                     holder.tvWeightValue.setText(bean.getCompletedQuantity().toString() + bean.getSortingUnit());
                     holder.tvWeightValue.setTextColor(ContextCompat.getColor(context, R.color.blockBgColor));
-                    int percentage = context.completedQuantityIsInSortingRangePercentage(bean.getPlannedQuantity(), bean.getCompletedQuantity(), bean.getSortingProductSkuId());
+                    int rangeResult = context.completedQuantityIsInSortingRangePercentage(bean.getPlannedQuantity(), bean.getCompletedQuantity(), bean.getSortingProductSkuId());
 
                     // Same arrow rule as the finished branch, written with NumberUtil.isZero
                     // instead of compareTo.
                     if ((NumberUtil.isZero(context.getSortingRangePercentageUp()) && NumberUtil.isZero(context.getSortingRangePercentageDown())) || !bean.isWeigh()) {
                         holder.tvArrow.setVisibility(View.GONE);
-                    } else if (percentage == 1) {
+                    } else if (rangeResult == 1) {
                         holder.tvArrow.setVisibility(View.VISIBLE);
                         holder.tvArrow.setBackgroundResource(R.mipmap.arrow_up);
-                    } else if (percentage == -1) {
+                    } else if (rangeResult == -1) {
                         holder.tvArrow.setVisibility(View.VISIBLE);
                         holder.tvArrow.setBackgroundResource(R.mipmap.arrow_down);
                     } else {
@@ -663,28 +663,28 @@ public class SortingTaskCustomerProductAdapter extends RecyclerView.Adapter<Sort
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tvName = (TextView) itemView.findViewById(R.id.tv_name);
-            tvPlannedQuantity = (TextView) itemView.findViewById(R.id.tv_planned_quantity);
-            tvDefaultPlannedQuantity = (TextView) itemView.findViewById(R.id.tv_default_planned_quantity);
-            tvOrderQuantity = (TextView) itemView.findViewById(R.id.tv_order_quantity);
-            tvWeightValue = (TextView) itemView.findViewById(R.id.tv_weight_value);
-            tvRemark = (TextView) itemView.findViewById(R.id.tv_remark);
-            tvIsWeigh = (TextView) itemView.findViewById(R.id.tv_is_weigh);
-            rlWeighting = (RelativeLayout) itemView.findViewById(R.id.rl_weighting);
-            tvOperation = (TextView) itemView.findViewById(R.id.tv_operation);
-            tvArrow = (TextView) itemView.findViewById(R.id.tv_arrow);
-            rlChoose = (RelativeLayout) itemView.findViewById(R.id.rl_choose);
-            ivChoose = (ImageView) itemView.findViewById(R.id.iv_choose);
-            tvInput = (TextView) itemView.findViewById(R.id.tv_input);
-            llWeightValue = (LinearLayout) itemView.findViewById(R.id.ll_weight_value);
-            tvSortingRangePercentage = (TextView) itemView.findViewById(R.id.tv_sorting_range_percentage);
-            tvShelves = (TextView) itemView.findViewById(R.id.tv_shelves);
-            tvProductCode = (TextView) itemView.findViewById(R.id.tv_product_code);
-            tvBarCode = (TextView) itemView.findViewById(R.id.tv_bar_code);
-            tvPartialSorting = (TextView) itemView.findViewById(R.id.tv_partial_sorting);
-            llDefaultQuantity = (LinearLayout) itemView.findViewById(R.id.ll_default_quantity);
-            llQuantity = (LinearLayout) itemView.findViewById(R.id.ll_quantity);
-            tvSubName = (TextView) itemView.findViewById(R.id.tv_sub_name);
+            tvName = itemView.findViewById(R.id.tv_name);
+            tvPlannedQuantity = itemView.findViewById(R.id.tv_planned_quantity);
+            tvDefaultPlannedQuantity = itemView.findViewById(R.id.tv_default_planned_quantity);
+            tvOrderQuantity = itemView.findViewById(R.id.tv_order_quantity);
+            tvWeightValue = itemView.findViewById(R.id.tv_weight_value);
+            tvRemark = itemView.findViewById(R.id.tv_remark);
+            tvIsWeigh = itemView.findViewById(R.id.tv_is_weigh);
+            rlWeighting = itemView.findViewById(R.id.rl_weighting);
+            tvOperation = itemView.findViewById(R.id.tv_operation);
+            tvArrow = itemView.findViewById(R.id.tv_arrow);
+            rlChoose = itemView.findViewById(R.id.rl_choose);
+            ivChoose = itemView.findViewById(R.id.iv_choose);
+            tvInput = itemView.findViewById(R.id.tv_input);
+            llWeightValue = itemView.findViewById(R.id.ll_weight_value);
+            tvSortingRangePercentage = itemView.findViewById(R.id.tv_sorting_range_percentage);
+            tvShelves = itemView.findViewById(R.id.tv_shelves);
+            tvProductCode = itemView.findViewById(R.id.tv_product_code);
+            tvBarCode = itemView.findViewById(R.id.tv_bar_code);
+            tvPartialSorting = itemView.findViewById(R.id.tv_partial_sorting);
+            llDefaultQuantity = itemView.findViewById(R.id.ll_default_quantity);
+            llQuantity = itemView.findViewById(R.id.ll_quantity);
+            tvSubName = itemView.findViewById(R.id.tv_sub_name);
         }
     }
 }

@@ -213,16 +213,16 @@ public class SortingTaskProductCustomerAdapter extends RecyclerView.Adapter<Sort
         }
         // Confirm saves only from a SortingProductActivity with a non-null row. It also needs
         // isInSortingRangePercentageTips to return true for this manual input.
-        numKeyBoardPopupWindow.setOnConfirmClickListener((param1, actualQuantity) -> {
+        numKeyBoardPopupWindow.setOnConfirmClickListener((popupParam, actualQuantity) -> {
             if (context instanceof SortingProductActivity) {
                 if(bean != null){
-                    BaseActivity.SortingParam param2 = new BaseActivity.SortingParam();
-                    param2.plannedQuantity = bean.getPlannedQuantity();
-                    param2.actualQuantity = actualQuantity;
-                    param2.sortingProductSkuId = bean.getSortingProductSkuId();
-                    param2.sortingProdId = bean.getSortingProdId();
-                    param2.type = SortingInputTypeEnum.MANUAL_INPUT;
-                    if (context.isInSortingRangePercentageTips(param2)) {
+                    BaseActivity.SortingParam sortingParam = new BaseActivity.SortingParam();
+                    sortingParam.plannedQuantity = bean.getPlannedQuantity();
+                    sortingParam.actualQuantity = actualQuantity;
+                    sortingParam.sortingProductSkuId = bean.getSortingProductSkuId();
+                    sortingParam.sortingProdId = bean.getSortingProdId();
+                    sortingParam.type = SortingInputTypeEnum.MANUAL_INPUT;
+                    if (context.isInSortingRangePercentageTips(sortingParam)) {
                         ((SortingProductActivity) context).saveShortageOrInput(bean.getSortingProdId(), actualQuantity);
                     }
                 }
@@ -231,22 +231,22 @@ public class SortingTaskProductCustomerAdapter extends RecyclerView.Adapter<Sort
 
         // Append sends the keyed value through handleSortingParam as APPEND. It is saved unchanged
         // unless it is zero or negative.
-        numKeyBoardPopupWindow.setOnAppendClickListener((param1, sortingValue) -> {
+        numKeyBoardPopupWindow.setOnAppendClickListener((popupParam, sortingValue) -> {
             if (context instanceof SortingProductActivity) {
                 if(bean != null){
-                    AppendAndPartialSortingParam param2 = new AppendAndPartialSortingParam();
-                    param2.sortingWay = SortingWayEnum.APPEND;
-                    param2.sortingProdId = bean.getSortingProdId();
-                    param2.plannedQuantity = bean.getPlannedQuantity();
-                    param2.sortingProductSkuId = bean.getSortingProductSkuId();
-                    param2.completedQuantity = bean.getCompletedQuantity();
-                    param2.sortingUnitId = bean.getSortingUnitId();
-                    param2.sortingValue = sortingValue;
-                    BaseActivity.SortingParam param3 = handleSortingParam(param2);
-                    if (null == param3) {
+                    AppendAndPartialSortingParam appendParam = new AppendAndPartialSortingParam();
+                    appendParam.sortingWay = SortingWayEnum.APPEND;
+                    appendParam.sortingProdId = bean.getSortingProdId();
+                    appendParam.plannedQuantity = bean.getPlannedQuantity();
+                    appendParam.sortingProductSkuId = bean.getSortingProductSkuId();
+                    appendParam.completedQuantity = bean.getCompletedQuantity();
+                    appendParam.sortingUnitId = bean.getSortingUnitId();
+                    appendParam.sortingValue = sortingValue;
+                    BaseActivity.SortingParam sortingParam = handleSortingParam(appendParam);
+                    if (null == sortingParam) {
                         return;
                     }
-                    ((SortingProductActivity) context).saveData(param3);
+                    ((SortingProductActivity) context).saveData(sortingParam);
                 }
             }
         });

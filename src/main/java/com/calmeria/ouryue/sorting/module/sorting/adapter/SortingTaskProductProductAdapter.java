@@ -103,7 +103,7 @@ public class SortingTaskProductProductAdapter extends RecyclerView.Adapter<Sorti
         updateByStatusCurrentOperation(holder, sortingTaskProductBean);
         // Shows finished quantity against total planned quantity. For example, finished lines of
         // 2.5 and 1.5 against 10 planned show a sum of 4.0 over 10.
-        BigDecimal finishQuantity = updateFinishQuantity(sortingTaskProductBean);
+        BigDecimal finishQuantity = getFinishQuantity(sortingTaskProductBean);
         holder.tvPlannedQuantity.setText(NumberUtil.changeDefaultStr(finishQuantity) + "/" + sortingTaskProductBean.getAllPlannedQuantity());
 
     }
@@ -210,7 +210,7 @@ public class SortingTaskProductProductAdapter extends RecyclerView.Adapter<Sorti
      * Sums completed quantity over FINISHED lines only. The result is zero when there are no lines
      * or none are finished.
      */
-    private BigDecimal updateFinishQuantity(SortingTaskProductBean sortingTaskProductBean) {
+    private BigDecimal getFinishQuantity(SortingTaskProductBean sortingTaskProductBean) {
         BigDecimal finishQuantity = BigDecimal.ZERO;
         if (CollectionUtil.isNotEmpty(sortingTaskProductBean.getProducts())) {
             for (SortingTaskProductBean.ProductsBean productsBean : sortingTaskProductBean.getProducts()) {

@@ -197,7 +197,7 @@ public class HttpConnService extends Service implements HttpConnRunnable.HttpCon
                 SortingProduct product = sortingDBDao.get(sortingProdId);
                 // Other failures are recorded only if the row still exists and its sync status is
                 // null or 0; any other status is left unchanged.
-                if (product != null && (product.getSyncStatusId() == null || product.getSyncStatusId() == 0)) {
+                if (product != null && (product.getSyncStatusId() == null || SortingDBDao.SYNC_FAILED.equals(product.getSyncStatusId()))) {
                     //更新提交状态以及提交失败原因
                     sortingDBDao.updateSyncStatus(sortingProdId, SortingDBDao.SYNC_FAILED, reason);
                 }
