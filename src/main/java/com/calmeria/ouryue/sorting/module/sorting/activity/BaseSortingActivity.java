@@ -213,17 +213,17 @@ public class BaseSortingActivity extends BaseProductCustomerListActivity {
         sortingBasketDialog = new SortingBasketDialog(BaseSortingActivity.this, warehouseSortingBasketBean, R.style.dialogWindowAnim_Transparent);
         sortingBasketDialog.show();
 
-        sortingBasketDialog.setOnConfirmClickListener(pageList -> {
-            if (pageList == null) return;
+        sortingBasketDialog.setOnConfirmClickListener(sortingBasket -> {
+            if (sortingBasket == null) return;
 
             // An empty basket id means a new basket (save). Otherwise the existing one is updated.
             // Both go to the presenter of whichever subclass is running.
-            if (StringUtils.isEmpty(pageList.getSortingBasketId())) {  //新增
-                if (BaseSortingActivity.this instanceof SortingProductActivity) ((SortingProductActivity) BaseSortingActivity.this).presenter.saveSortingBasket(pageList);
-                if (BaseSortingActivity.this instanceof SortingCustomerActivity) ((SortingCustomerActivity) BaseSortingActivity.this).presenter.saveSortingBasket(pageList);
+            if (StringUtils.isEmpty(sortingBasket.getSortingBasketId())) {  //新增
+                if (BaseSortingActivity.this instanceof SortingProductActivity) ((SortingProductActivity) BaseSortingActivity.this).presenter.saveSortingBasket(sortingBasket);
+                if (BaseSortingActivity.this instanceof SortingCustomerActivity) ((SortingCustomerActivity) BaseSortingActivity.this).presenter.saveSortingBasket(sortingBasket);
             } else {
-                if (BaseSortingActivity.this instanceof SortingProductActivity) ((SortingProductActivity) BaseSortingActivity.this).presenter.updateSortingBasket(pageList);
-                if (BaseSortingActivity.this instanceof SortingCustomerActivity) ((SortingCustomerActivity) BaseSortingActivity.this).presenter.updateSortingBasket(pageList);
+                if (BaseSortingActivity.this instanceof SortingProductActivity) ((SortingProductActivity) BaseSortingActivity.this).presenter.updateSortingBasket(sortingBasket);
+                if (BaseSortingActivity.this instanceof SortingCustomerActivity) ((SortingCustomerActivity) BaseSortingActivity.this).presenter.updateSortingBasket(sortingBasket);
             }
         });
 
@@ -404,12 +404,10 @@ public class BaseSortingActivity extends BaseProductCustomerListActivity {
         // Nothing is printed unless the completed quantity is above zero.
         if (!NumberUtil.isGtZero(param.completedQuantity)) return;
 
-        String labelCodesJson = null;
-        List<LabelContentBean> labelContents = null;
         // Label layout comes from the saved JSON. When it is missing or parses to an empty list,
         // the default layout is used instead.
-        labelCodesJson = SharePreferenceUtil.getInstance(this).getStringValue("labelContentSettingJson");
-        labelContents = JsonUtil.jsonToList(labelCodesJson, LabelContentBean.class);
+        String labelCodesJson = SharePreferenceUtil.getInstance(this).getStringValue("labelContentSettingJson");
+        List<LabelContentBean> labelContents = JsonUtil.jsonToList(labelCodesJson, LabelContentBean.class);
         if (CollectionUtil.isEmpty(labelContents)) {
             List<LabelContentBean> defaultLabelContents = createLabelContent();
             labelContents = new ArrayList<>();

@@ -86,8 +86,7 @@ public class BluetoothDeviceActivity extends BaseActivity {
                 String name = msg.getData().getString("deviceName");
                 String address = msg.getData().getString("address");
                 DeviceBean deviceBean = new DeviceBean(name,address);
-                boolean bit = isContain(address);
-                if (!bit) {
+                if (!isContain(address)) {
                     devices.add(deviceBean);
                     adapter.notifyDataSetChanged();
                 }
@@ -139,12 +138,12 @@ public class BluetoothDeviceActivity extends BaseActivity {
 
         // The receiver is registered before discovery starts so that no early ACTION_FOUND is
         // lost.
-        sendBroadCast();
+        registerDiscoveryReceiver();
 
         doDiscovery();
     }
 
-    private void sendBroadCast() {
+    private void registerDiscoveryReceiver() {
         IntentFilter filter = new IntentFilter(BluetoothDevice.ACTION_FOUND);
         this.registerReceiver(mReceiver, filter);// 注册广播接收者
         // 注册广播接收者，接收搜索结束的通知
@@ -162,10 +161,10 @@ public class BluetoothDeviceActivity extends BaseActivity {
                 if (convertView == null) {
                     convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_device, null);
                     holder = new ViewHolder();
-                    holder.tvDeviceName = (TextView) convertView.findViewById(R.id.tv_device_name);
-                    holder.tvAddress = (TextView) convertView.findViewById(R.id.tv_address);
-                    holder.btnConnect = (Button) convertView.findViewById(R.id.btn_connect);
-                    holder.ivBluetoothIcon = (ImageView) convertView.findViewById(R.id.iv_bluetooth_icon);
+                    holder.tvDeviceName = convertView.findViewById(R.id.tv_device_name);
+                    holder.tvAddress = convertView.findViewById(R.id.tv_address);
+                    holder.btnConnect = convertView.findViewById(R.id.btn_connect);
+                    holder.ivBluetoothIcon = convertView.findViewById(R.id.iv_bluetooth_icon);
                     convertView.setTag(holder);
                 } else {
                     holder = (ViewHolder) convertView.getTag();

@@ -304,7 +304,7 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
     }
 
     @Override
-    public void onGetSortingBasket(List<WarehouseSortingBasketBean> list, boolean fromLocal) {
+    public void onGetSortingBasket(List<WarehouseSortingBasketBean> list, boolean isAdd) {
 
     }
 
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
     }
 
     @Override
-    public void onSaveBatch(boolean realSave, List<SortingTaskDetailBean.ProductsBean> list, BatchSortingResultBean b) {
+    public void onSaveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> list, BatchSortingResultBean result) {
 
     }
 
@@ -324,7 +324,7 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
     }
 
     @Override
-    public void onReset(String type) {
+    public void onReset(String sortingProdId) {
 
     }
 
@@ -451,15 +451,15 @@ public class DetailActivity extends BaseActivity implements  SortingTaskCustomer
         for (Map.Entry<String, List<SortingTaskDetailBean.ProductsBean>> entry : addressMap.entrySet()) {
                 // consignee and address are taken from the group's first product, so both are always present
                 SortingTaskDetailBean.SellOrderDetail detail = entry.getValue().get(0).getSellOrderDetail();
-                String[] split = {String.valueOf(detail.getConsignee()), String.valueOf(detail.getShippingAddress())};
+                String[] consigneeAndAddress = {String.valueOf(detail.getConsignee()), String.valueOf(detail.getShippingAddress())};
                 SortingTaskCustomerBean.ResultListBean customer=new SortingTaskCustomerBean.ResultListBean();
-                // Replaced below by "consignee\naddress" whenever split has two or more
-                // parts.
-                customer.setCustomerName(split[0]);
+                // Replaced below by "consignee\naddress" whenever consigneeAndAddress has two or
+                // more parts.
+                customer.setCustomerName(consigneeAndAddress[0]);
                 customer.setProducts(entry.getValue());
-                customer.setAddress(split[1]);
-                if(split.length>1){
-                    customer.setCustomerName(split[0]+"\n"+split[1]);
+                customer.setAddress(consigneeAndAddress[1]);
+                if(consigneeAndAddress.length>1){
+                    customer.setCustomerName(consigneeAndAddress[0]+"\n"+consigneeAndAddress[1]);
                 }
                 subCustomerList.add(customer);
         }

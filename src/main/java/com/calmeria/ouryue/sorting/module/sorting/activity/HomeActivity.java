@@ -203,11 +203,11 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	 * the stats are requested straight away with the cached ids.
 	 */
 	private void getSortingTask() {
-		final DeliveryDateSortingIdParam sortingId = SortingUtils.getSortingId();
-		if (CollectionUtil.isNotEmpty(sortingId.getNotExistDeliveryDate())) {
-			presenter.getSortingTask(ListUtil.convertSplitString(sortingId.getNotExistDeliveryDate()));
+		final DeliveryDateSortingIdParam sortingIdParam = SortingUtils.getSortingId();
+		if (CollectionUtil.isNotEmpty(sortingIdParam.getNotExistDeliveryDate())) {
+			presenter.getSortingTask(ListUtil.convertSplitString(sortingIdParam.getNotExistDeliveryDate()));
 		} else {
-			presenter.getWarehouseSortingProductStats(sortingId.getExistSortingIds());
+			presenter.getWarehouseSortingProductStats(sortingIdParam.getExistSortingIds());
 		}
 	}
 
@@ -265,14 +265,14 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 	 * 轮询新任务
 	 */
 	private void getNewSortingTask() {
-		final DeliveryDateSortingIdParam sortingId = SortingUtils.getSortingId();
+		final DeliveryDateSortingIdParam sortingIdParam = SortingUtils.getSortingId();
 		// Polling does nothing until sorting ids for the chosen dates have been cached by
 		// getSortingTask or onGetSortingTaskSuccess.
-		if (CollectionUtil.isEmpty(sortingId.getExistSortingIds())) {
+		if (CollectionUtil.isEmpty(sortingIdParam.getExistSortingIds())) {
 			return;
 		}
 		Log.e("HomeActivity", "----------getNewSortingTask 定时轮询任务----------");
-		presenter.getNewSortingTask(sortingId.getExistSortingIds());
+		presenter.getNewSortingTask(sortingIdParam.getExistSortingIds());
 	}
 
 	private void openBluetooth() {
@@ -521,8 +521,8 @@ public class HomeActivity extends BaseActivity implements HomeContract.View {
 			// The ids must be stored before getSortingId is read back, so that the stats request
 			// covers the newly fetched tasks.
 			SortingUtils.setSortingId(sortingTaskBeans);
-			DeliveryDateSortingIdParam sortingId = SortingUtils.getSortingId();
-			presenter.getWarehouseSortingProductStats(sortingId.getExistSortingIds());
+			DeliveryDateSortingIdParam sortingIdParam = SortingUtils.getSortingId();
+			presenter.getWarehouseSortingProductStats(sortingIdParam.getExistSortingIds());
 		} else {
 			tvWeightSorting.setText("(进度:" + 0 + "/" + 0 + "件" + ")");
 			tvNoWeightSorting.setText("(进度:" + 0 + "/" + 0 + "件" + ")");

@@ -318,14 +318,14 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
         }
 
         if (null != currentPreSortingProduct) {
-            BigDecimal value = LocalCacheUtils.getInstance().getWeightMatrixingMultiple(currentPreSortingProduct.getSortingUnitId());
+            BigDecimal matrixingMultiple = LocalCacheUtils.getInstance().getWeightMatrixingMultiple(currentPreSortingProduct.getSortingUnitId());
             // For weighed products tvValue is the net weight times the unit's conversion multiple,
             // so net 1.5 with a multiple of 2 gives 3.0; rl_confirm submits this value.
             // Non-weighed products always show the fixed sorting multiple, whatever the scale
             // reads.
             if (currentPreSortingProduct.isIsWeigh()) {
                 //净重乘以重量换算倍数
-                BigDecimal weight = NumberUtil.multiply(sortingWeighSkuDecimalPlace, value, NumberUtil.subtract(sortingWeighSkuDecimalPlace, weightValue, basketWeightValue));
+                BigDecimal weight = NumberUtil.multiply(sortingWeighSkuDecimalPlace, matrixingMultiple, NumberUtil.subtract(sortingWeighSkuDecimalPlace, weightValue, basketWeightValue));
                 tvValue.setText(weight.toString());
             } else {
                 tvValue.setText(currentPreSortingProduct.getSortingMatrixingMultiple() + "");
@@ -373,8 +373,7 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int lastPosition;
-                lastPosition = packageProductLayoutManager.findLastVisibleItemPosition();
+                int lastPosition = packageProductLayoutManager.findLastVisibleItemPosition();
                 //滑到底部时加载更多
                 if (lastPosition >= packageProductLayoutManager.getItemCount() - 1 &&
                         dy > 0 && mIsLoadingMore) {
@@ -542,15 +541,15 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
     void showPreSortingManualInputDialog() {
         preSortingManualInputDialog = new PreSortingManualInputDialog(this);
         preSortingManualInputDialog.setConfirmListener(view -> {
-            String w = preSortingManualInputDialog.getValue();
-            if (StringUtils.isEmpty(w)) {
+            String weightText = preSortingManualInputDialog.getValue();
+            if (StringUtils.isEmpty(weightText)) {
                 ToastUtils.show("请输入称重数");
                 return;
             }
 
             BigDecimal itemWeight = null;
             try {
-                itemWeight = new BigDecimal(w.trim());
+                itemWeight = new BigDecimal(weightText.trim());
             } catch (NumberFormatException e) {
                 ToastUtils.show("请输入合法的数据");
                 return;
@@ -571,9 +570,9 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
     private void showBatchPrintDialog() {
         preSortingBatchPrintDialog = new PreSortingBatchPrintDialog(this);
         preSortingBatchPrintDialog.setConfirmListener(view -> {
-            String w = preSortingBatchPrintDialog.getValue();
-            String c = preSortingBatchPrintDialog.getCount();
-            if (StringUtils.isEmpty(w) || StringUtils.isEmpty(c)) {
+            String weightText = preSortingBatchPrintDialog.getValue();
+            String countText = preSortingBatchPrintDialog.getCount();
+            if (StringUtils.isEmpty(weightText) || StringUtils.isEmpty(countText)) {
                 ToastUtils.show("请输入称数量和打印标签份数");
                 return;
             }
@@ -581,8 +580,8 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
             BigDecimal itemWeight = null;
             int count = 0;
             try {
-                itemWeight = new BigDecimal(w);
-                count = Integer.parseInt(c);
+                itemWeight = new BigDecimal(weightText);
+                count = Integer.parseInt(countText);
             } catch (NumberFormatException e) {
                 ToastUtils.show("请输入合法的数据");
                 return;
@@ -754,13 +753,13 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
             return false;
         }
 
-        int value = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
+        int notRemind = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
 
         if (PrinterStatusEnum.DISCONNECT == PrinterHelper.getInstance(this).getPrinterStatus()) {
             // 0 means the warning is still wanted, and tapping 不再提醒 stores 1 to silence it from
             // then on. Both paths return false, so nothing prints while the printer is
             // disconnected.
-            if (value == 0) {
+            if (notRemind == 0) {
                 CommonDialog warnDialog = new CommonDialog(this, "打印机未连接!", "不再提醒", "取消", (dialogInterface, i) -> {
                     SharePreferenceUtil.getInstance(this).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);
                 });
@@ -823,15 +822,15 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
         }
 
         // The unit type is read from preferences on every reading and is 2 when it was never set.
-        int steelyardShowUnitType = SharePreferenceUtil.getInstance(HomeActivity.instance).getIntValue("SP_STEELYARD_UNIT_TYPE", 2);
-        if (steelyardShowUnitType == 1) {
+        int actualUnitType = SharePreferenceUtil.getInstance(HomeActivity.instance).getIntValue("SP_STEELYARD_UNIT_TYPE", 2);
+        if (actualUnitType == 1) {
             // Type 1 divides the reading by 2, so a reading of 3.00 becomes 1.50. Type 2 readings
             // are only rescaled to sortingWeighSkuDecimalPlace places. Either way weightValue is
             // held in one unit.
             weightValue = NumberUtil.divide(sortingWeighSkuDecimalPlace, reading, new BigDecimal(2));
         } else if (steelyardUnitType == 3) {
             weightValue = NumberUtil.divide(reading, new BigDecimal("1.67"));
-        } else if (steelyardShowUnitType == 2) {
+        } else if (actualUnitType == 2) {
             weightValue = NumberUtil.changeScale(sortingWeighSkuDecimalPlace, reading);
         }
 
@@ -948,11 +947,11 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
     private SortingBasketSpinnerAdapter sortingBasketSpinnerAdapter;
     private SortingBasketDialog sortingBasketDialog;
 
-    private void showBluetoothExceptionDialog(Integer i) {
+    private void showBluetoothExceptionDialog(Integer type) {
 
         // 0 picks the Bluetooth-off dialog and any other value picks the scale dialog. Each is
         // built once, reused, and shown again only when not already showing.
-        if (i == 0) {
+        if (type == 0) {
             if (bluetoothNotOpenExceptionDialog == null) {
                 bluetoothNotOpenExceptionDialog = new BluetoothExceptionDialog(this, R.style.dialogWindowAnim_Transparent);
                 bluetoothNotOpenExceptionDialog.getTvIcon().setBackgroundResource(R.mipmap.blueteeth_warning);

@@ -99,8 +99,8 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
         rvCategory.addItemDecoration(new RecyclerViewDivider(this, LinearLayoutManager.HORIZONTAL, 4));
         categoryAdapter.setOnItemClickListener(new PreSortingCategoryAdapter.OnItemClickListener() {
             @Override
-            public void onItemClick(PreSortingProductsBean preSortingProductsBean, Boolean isClick) {
-                categoryItemClick(preSortingProductsBean, isClick);
+            public void onItemClick(PreSortingProductsBean preSortingProductsBean, Boolean isChooseBox) {
+                categoryItemClick(preSortingProductsBean, isChooseBox);
             }
 
 
@@ -249,11 +249,11 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
         boolean isSectionExpanded = section.isExpanded();
         // The item count is read before toggling. On collapse it is the size of the removed range;
         // for example, 5 SKUs removes positions 0 to 4 within the section.
-        int scrollPosition = section.getContentItemsTotal();
+        int itemCount = section.getContentItemsTotal();
         section.setExpanded(!isSectionExpanded);
         sectionAdapter.notifyHeaderChanged();
         if (isSectionExpanded) {
-            sectionAdapter.notifyItemRangeRemoved(0, scrollPosition);
+            sectionAdapter.notifyItemRangeRemoved(0, itemCount);
         } else {
             sectionAdapter.notifyAllItemsInserted();
         }
@@ -290,13 +290,13 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
      * 一级分类切换
      *
      * @param p       the p
-     * @param isClick the is click
+     * @param isChooseBox the is choose box
      */
-    private void categoryItemClick(PreSortingProductsBean p, Boolean isClick) {
-        // isClick marks the category's choose toggle; it applies the category's flag to all of its
+    private void categoryItemClick(PreSortingProductsBean p, Boolean isChooseBox) {
+        // isChooseBox marks the category's choose toggle; it applies the category's flag to all of its
         // groups and SKUs. Either way, the category's products are shown. The toast only warns and
         // does not stop the update.
-        if (isClick) {
+        if (isChooseBox) {
             updateCategorySelectStatus(p);
             List<PreSortingProductsBean.PreSortingListBean.ProductSkuListBean> productSku = getProductSku(p);
             if (CollectionUtil.isEmpty(productSku)) {
@@ -332,8 +332,8 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
     private void updateCategorySelectStatus(PreSortingProductsBean p) {
         for (PreSortingProductsBean.PreSortingListBean cp : p.getPreSortingList()) {
             cp.setChoose(p.isChoose());
-            for (PreSortingProductsBean.PreSortingListBean.ProductSkuListBean products : cp.getProductSkuList()) {
-                products.setChoose(p.isChoose());
+            for (PreSortingProductsBean.PreSortingListBean.ProductSkuListBean productSku : cp.getProductSkuList()) {
+                productSku.setChoose(p.isChoose());
             }
         }
         calcChooseProduct();
@@ -351,7 +351,7 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
         // The map is rebuilt from SKU flags across every category, not only the shown one. Group
         // and category flags are then derived from the bottom up.
         for (PreSortingProductsBean p : categoryList) {
-            int chooseList = 0;
+            int chosenListCount = 0;
             for (PreSortingProductsBean.PreSortingListBean listBean : p.getPreSortingList()) {
                 int chooseSku = 0;
                 for (PreSortingProductsBean.PreSortingListBean.ProductSkuListBean s : listBean.getProductSkuList()) {
@@ -369,14 +369,14 @@ public class PreSortingProductListActivity extends BaseActivity implements PreSo
                 // those 2.
                 if (chooseSku == listBean.getProductSkuList().size() && CollectionUtil.isNotEmpty(listBean.getProductSkuList())) {
                     listBean.setChoose(true);
-                    chooseList++;
+                    chosenListCount++;
                 } else {
                     listBean.setChoose(false);
                 }
             }
             // A category is chosen when every group is chosen, so a category with no groups counts
             // as chosen.
-            if (chooseList == p.getPreSortingList().size()) {
+            if (chosenListCount == p.getPreSortingList().size()) {
                 p.setChoose(true);
             } else {
                 p.setChoose(false);

@@ -146,10 +146,10 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
             List<ProductSplitBomBean.MaterialsBean> materials = bean.getMaterials();
             productSkuList.clear();
             if(CollectionUtil.isNotEmpty(materials)){
-                ProductSplitBomBean.MaterialsBean bean1 = materials.get(0);
+                ProductSplitBomBean.MaterialsBean firstMaterial = materials.get(0);
                 productSkuList.addAll(materials);
                 updateProductSelectStatus(materials.get(0));
-                getProductSplitHistory(bean1);
+                getProductSplitHistory(firstMaterial);
             }
             productAdapter.notifyDataSetChanged();
         });
@@ -184,11 +184,11 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
 
     private void updateProductSelectStatus(ProductSplitBomBean.MaterialsBean selectBean) {
         if(CollectionUtil.isNotEmpty(productSkuList)){
-            for (ProductSplitBomBean.MaterialsBean bomBean : productSkuList) {
-                if(selectBean.getMaterialProductSkuId().equals(bomBean.getMaterialProductSkuId())){
-                    bomBean.setSelected(true);
+            for (ProductSplitBomBean.MaterialsBean materialBean : productSkuList) {
+                if(selectBean.getMaterialProductSkuId().equals(materialBean.getMaterialProductSkuId())){
+                    materialBean.setSelected(true);
                 }else{
-                    bomBean.setSelected(false);
+                    materialBean.setSelected(false);
                 }
             }
         }
@@ -322,10 +322,10 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
     @Override
     public void onGetSortingBasket(List<WarehouseSortingBasketBean> data, boolean createNew) {
         warehouseSortingBaskets.clear();
-        WarehouseSortingBasketBean wareHouse = new WarehouseSortingBasketBean();
-        wareHouse.setName("无称重筐");
-        wareHouse.setType(-1);
-        warehouseSortingBaskets.add(wareHouse);
+        WarehouseSortingBasketBean noSortingBasketBean = new WarehouseSortingBasketBean();
+        noSortingBasketBean.setName("无称重筐");
+        noSortingBasketBean.setType(-1);
+        warehouseSortingBaskets.add(noSortingBasketBean);
         if (CollectionUtil.isNotEmpty(data)) {
             warehouseSortingBaskets.addAll(data);
         }
@@ -402,7 +402,7 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
     }
 
     @Override
-    public void onGetProductSplitHistory(String id, ProductSplitHistoryListBean bean) {
+    public void onGetProductSplitHistory(String sortingProductSkuId, ProductSplitHistoryListBean bean) {
         splitHistoryList.clear();
         if(bean!=null&& CollectionUtil.isNotEmpty(bean.getResultList())){
             splitHistoryList.addAll(bean.getResultList());
@@ -410,7 +410,7 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
         productSplitHistoryAdapter.notifyDataSetChanged();
         //刷新数量
         ProductSplitBomBean.MaterialsBean reflushProductSku = getCurrentSplitProduct();
-        if(reflushProductSku!=null&&id.equals(reflushProductSku.getMaterialProductSkuId())){
+        if(reflushProductSku!=null&&sortingProductSkuId.equals(reflushProductSku.getMaterialProductSkuId())){
             reflushProductSku.setDataCount(splitHistoryList.size());
             reflushProductSku.setTotalQuantity(getTotalQuantity(bean));
             productAdapter.notifyDataSetChanged();
@@ -505,8 +505,8 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
             } else {
                 //斤
                 //分拣筐显示斤
-                BigDecimal withcjBasketgongjin = NumberUtil.multiply(basketWeightValue, new BigDecimal(2));
-                tvSortingBasket.setText(withcjBasketgongjin + "斤");
+                BigDecimal basketWeightJin = NumberUtil.multiply(basketWeightValue, new BigDecimal(2));
+                tvSortingBasket.setText(basketWeightJin + "斤");
             }
         } else {
             llSortingBasket.setVisibility(View.GONE);
@@ -576,10 +576,10 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
     /**
      * 更新结果选择结果
      *
-     * @param title
+     * @param sortingBasket
      */
-    private void updateBasketResult(WarehouseSortingBasketBean title) {
-        this.currentSortingBasket = title;
+    private void updateBasketResult(WarehouseSortingBasketBean sortingBasket) {
+        this.currentSortingBasket = sortingBasket;
         handleWeight();
     }
 

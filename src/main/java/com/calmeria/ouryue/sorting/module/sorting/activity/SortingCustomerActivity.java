@@ -249,19 +249,19 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     }
 
     private List<SortingTaskDetailBean.ProductsBean> handleStatusName(List<SortingTaskDetailBean.ProductsBean> list) {
-        List<SortingTaskDetailBean.ProductsBean> list2 = new ArrayList<>();
+        List<SortingTaskDetailBean.ProductsBean> filteredList = new ArrayList<>();
         for (SortingTaskDetailBean.ProductsBean product : list) {
             // When only open rows are shown, only status 0 stays; finished (1) and partial (2)
             // rows are dropped.
             if (isOnlyLookNotComplete) {
                 if (product.getStatusId() == 0) {
-                    list2.add(product);
+                    filteredList.add(product);
                 }
             } else {
-                list2.add(product);
+                filteredList.add(product);
             }
         }
-        return list2;
+        return filteredList;
     }
 
     /**
@@ -560,7 +560,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     private void initCustomers() {
         Intent intent = getIntent();
         Bundle bundle = intent.getExtras();
-        List<SortingTaskCustomerBean.ResultListBean> serializable = (List<SortingTaskCustomerBean.ResultListBean>) bundle.getSerializable("customers");
+        List<SortingTaskCustomerBean.ResultListBean> chosenCustomers = (List<SortingTaskCustomerBean.ResultListBean>) bundle.getSerializable("customers");
         List<SortingTaskCustomerBean.ResultListBean> subCustomers = (List<SortingTaskCustomerBean.ResultListBean>) bundle.getSerializable("subCustomers");
         // isSubCustomer selects the subCustomers extra, otherwise the customers extra; the
         // selected list must be present.
@@ -569,7 +569,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         if (isSubCustomer) {
             customers.addAll(subCustomers);
         } else {
-            customers.addAll(serializable);
+            customers.addAll(chosenCustomers);
         }
         // Sorting first puts unfinished customers on top, so the first entry becomes current.
         sortCustomer();
@@ -790,7 +790,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         // chooses every new row, and new SKUs keep the flag they arrived with. The customer's list
         // is then replaced by these same objects.
         Map<String, SortingTaskDetailBean.ProductsBean> convertMap = new LinkedHashMap<>();
-        SortingTaskCustomerBean.ResultListBean customer = getCurrentCustomer(sortingTaskCustomerParam.customerId);
+        SortingTaskCustomerBean.ResultListBean customer = getCustomerById(sortingTaskCustomerParam.customerId);
         // An unknown customer id leaves that customer's product list and flags unchanged.
         if (customer == null) {
             return;
@@ -802,9 +802,9 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
             if (customer.isChoose()) {
                 product.setChoose(true);
             } else {
-                SortingTaskDetailBean.ProductsBean product2 = convertMap.get(product.getProductSkuId());
-                if (product2 != null) {
-                    product.setChoose(product2.isChoose());
+                SortingTaskDetailBean.ProductsBean previousProduct = convertMap.get(product.getProductSkuId());
+                if (previousProduct != null) {
+                    product.setChoose(previousProduct.isChoose());
                 }
             }
         }
@@ -813,13 +813,13 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         judgeAllCustomerChoose();
     }
 
-    private SortingTaskCustomerBean.ResultListBean getCurrentCustomer(String customerId) {
+    private SortingTaskCustomerBean.ResultListBean getCustomerById(String customerId) {
         Map<String, SortingTaskCustomerBean.ResultListBean> customerMap = MapUtil.convertMap(customers, SortingTaskCustomerBean.ResultListBean::getCustomerId);
         return customerMap.get(customerId);
     }
 
     private void judgeAllProductChoose(String customerId) {
-        SortingTaskCustomerBean.ResultListBean customer = getCurrentCustomer(customerId);
+        SortingTaskCustomerBean.ResultListBean customer = getCustomerById(customerId);
         // A customer with no products is marked chosen.
         if (CollectionUtil.isNotEmpty(customer.getProducts())) {
             for (SortingTaskDetailBean.ProductsBean product : customer.getProducts()) {
@@ -890,7 +890,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     }
 
     @Override
-    public void onGetSortingBasket(List<WarehouseSortingBasketBean> warehouseSortingBaskets1, boolean isAdd2) {
+    public void onGetSortingBasket(List<WarehouseSortingBasketBean> sortingBaskets, boolean isAdd) {
         // List layout: index 0 is the no-basket entry (type -1), then the server baskets, then a
         // type 1 entry at the end.
         warehouseSortingBaskets.clear();
@@ -898,8 +898,8 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         noSortingBasketBean.setName("无称重筐");
         noSortingBasketBean.setType(-1);
         warehouseSortingBaskets.add(noSortingBasketBean);
-        if (CollectionUtil.isNotEmpty(warehouseSortingBaskets1)) {
-            warehouseSortingBaskets.addAll(warehouseSortingBaskets1);
+        if (CollectionUtil.isNotEmpty(sortingBaskets)) {
+            warehouseSortingBaskets.addAll(sortingBaskets);
         }
         WarehouseSortingBasketBean newSortingBasketBean = new WarehouseSortingBasketBean();
         newSortingBasketBean.setType(1);
@@ -907,10 +907,10 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         sortingBasketSpinnerAdapter.notifyDataSetChanged();
         // After an add, index 1, the first server basket, is selected. With no server baskets, the
         // no-basket entry is selected instead.
-        if (isAdd2) {
+        if (isAdd) {
             spSortingBasket.setSelection(1);
         }
-        if (CollectionUtil.isEmpty(warehouseSortingBaskets1)) {
+        if (CollectionUtil.isEmpty(sortingBaskets)) {
             spSortingBasket.setSelection(0);
         }
     }
@@ -944,17 +944,17 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
     }
 
     @Override
-    public void onSaveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> chooseAndSorted, BatchSortingResultBean res2) {
+    public void onSaveBatch(boolean isZero, List<SortingTaskDetailBean.ProductsBean> chooseAndSorted, BatchSortingResultBean result) {
         // Server basket and traceability ids are applied before printing so the labels carry them,
         // and failed rows are reset to unsorted. Shortage batches (isZero) print nothing.
-        updateBasketAndTraceablility(chooseAndSorted, res2);
+        updateBasketAndTraceablility(chooseAndSorted, result);
         if (!isZero) {
             multiPrint(getSorted(chooseAndSorted));
         }
         // The list is reloaded rather than advanced by position.
         switchNextSortingProduct();
-        if (StringUtils.isNotEmpty(res2.getErrorMsg())) {
-            String errorMsg = res2.getErrorMsg();
+        if (StringUtils.isNotEmpty(result.getErrorMsg())) {
+            String errorMsg = result.getErrorMsg();
             new AlertDialog.Builder(this, R.style.AlertDialogStyle).
                     setTitle("提示").setMessage(errorMsg).
                     setNegativeButton("知道了", null).show();
@@ -1108,18 +1108,18 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         }
     }
 
-    private void changeCustomerChoose(boolean b) {
+    private void changeCustomerChoose(boolean isChecked) {
         if (CollectionUtil.isEmpty(customers)) {
             return;
         }
         // Every customer and each of its products get the same flag.
         for (SortingTaskCustomerBean.ResultListBean customer : customers) {
-            customer.setChoose(b);
+            customer.setChoose(isChecked);
             if (CollectionUtil.isEmpty(customer.getProducts())) {
                 continue;
             }
             for (SortingTaskDetailBean.ProductsBean product : customer.getProducts()) {
-                product.setChoose(b);
+                product.setChoose(isChecked);
             }
             productAdapter.notifyDataSetChanged();
         }
@@ -1246,9 +1246,9 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         currentProduct = products.get(productPos);
         // The previous status is read before the next line overwrites it. getSortingWay derives
         // the way from that old status together with isCompleted.
-        SortingStatusEnum sortingWay = SortingStatusEnum.convertEnum(currentProduct.getStatusId());
+        SortingStatusEnum oldSortingStatus = SortingStatusEnum.convertEnum(currentProduct.getStatusId());
         currentProduct.setStatusId(isCompleted ? 1 : 2);
-        bean.sortingWay = getSortingWay(sortingWay, isCompleted);
+        bean.sortingWay = getSortingWay(oldSortingStatus, isCompleted);
         // For a repeated pass the value is added: planned 10, completed 4, passed 3 gives
         // completed 7 and uncompleted 3. Otherwise the value is what is still missing: planned 10,
         // passed 3 gives completed 7. The quantity sent is planned minus the passed value in both
@@ -1318,11 +1318,11 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         if (StringUtils.isNotEmpty(printParam.deliveryDate)) {
             printParam.deliveryDate = printParam.deliveryDate.split(" ")[0];
         }
-        int integer = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
+        int notRemind = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
         // With the printer disconnected the label is dropped, not queued. The warning shows until
         // the not-remind option stores 1.
         if (PrinterStatusEnum.DISCONNECT == PrinterHelper.getInstance(this).getPrinterStatus()) {
-            if (integer == 0) {
+            if (notRemind == 0) {
                 CommonDialog dialog = new CommonDialog(this, "打印机未连接!", "不再提醒", "取消",
                         (dialog1, which) -> {
                             SharePreferenceUtil.getInstance(this).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);
@@ -1408,9 +1408,9 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         int productPos = getProductPos(sortingProdId);
         currentProduct = products.get(productPos);
         SharePreferenceUtil.getInstance(this).getStringValue("PRINTER_MAC_ADDRESS");
-        int integer = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
+        int notRemind = SharePreferenceUtil.getInstance(this).getIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 0);
         if (PrinterStatusEnum.DISCONNECT == PrinterHelper.getInstance(this).getPrinterStatus()) {
-            if (integer == 0) {
+            if (notRemind == 0) {
                 CommonDialog dialog = new CommonDialog(this, "打印机未连接!", "不再提醒", "取消",
                         (dialog1, which) -> {
                             SharePreferenceUtil.getInstance(this).setIntValue("SP_OPEN_PRINTER_NOT_REMIND_VALUE", 1);
@@ -1499,8 +1499,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         } else if (type == 2) {
             message = "共有" + chooseList.size() + "个将被打印(只打印已分拣)，是否确定?";
         }
-        String finalMessage = message;
-        CommonDialog commonDialog = new CommonDialog(this, finalMessage, (dialog, which) -> {
+        CommonDialog commonDialog = new CommonDialog(this, message, (dialog, which) -> {
             if (type == 2) {
                 multiPrint(chooseList);
             } else if (type == 1) {
@@ -1522,7 +1521,7 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         customerBean.setCustomerId(currentCustomer.getCustomerId());
         bean.setCustomer(customerBean);
         for (SortingTaskDetailBean.ProductsBean product : chooseList) {
-            SortingTaskCustomerBean.ResultListBean owner = getCurrentCustomer(product.getCustomerId());
+            SortingTaskCustomerBean.ResultListBean owner = getCustomerById(product.getCustomerId());
             if (owner == null) {
                 owner = currentCustomer;
             }

@@ -127,12 +127,12 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
     private List<String> sellOrderIds;
 
     @Override
-    protected void onCreate(Bundle save) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Views are bound before super.onCreate runs, so any bound field used there is already
         // set. Binding after super would leave them null during that call.
         setContentView(R.layout.activity_sorting_customer_list);
         ButterKnife.bind(this);
-        super.onCreate(save);
+        super.onCreate(savedInstanceState);
         initView();
         initData();
     }
@@ -235,7 +235,7 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
             }
         });
 
-        sortingCustomerListAdapter.setOnItemClickListener((bean, integer) -> {
+        sortingCustomerListAdapter.setOnItemClickListener((bean, position) -> {
             Intent intent = new Intent(this, DetailActivity.class);
             intent.putExtra("customerId", bean.getCustomerId());
             intent.putExtra("basket", bean.getBasket());
@@ -639,8 +639,8 @@ public class SortingCustomerListActivity extends BaseProductCustomerListActivity
     }
 
     @Override
-    public void onListSortingProdCategorys(List<SortingProdCategoryBean> sortingProductBeans) {
-        handleProductCategoryData(sortingProductBeans);
+    public void onListSortingProdCategorys(List<SortingProdCategoryBean> categories) {
+        handleProductCategoryData(categories);
         // A category response leaves the shown customer list as it is.
     }
 

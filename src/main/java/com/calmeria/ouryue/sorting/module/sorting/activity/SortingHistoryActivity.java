@@ -276,7 +276,7 @@ public class SortingHistoryActivity extends BaseActivity {
         Date startDate = DateUtils.getPastDate(-30);
 
         int count = DateUtils.differentDays(startDate, endDate);
-        int todayPosition = 0;
+        int selectedPosition = 0;
         for (int i = 0; i < count; i++) {
             Date date = DateUtils.getPastDate(i, startDate);
             String strDate = DateUtils.DATE_FORMAT.format(date);
@@ -297,8 +297,8 @@ public class SortingHistoryActivity extends BaseActivity {
             }
             if (DateUtils.isSameDay(deliveryDate.getDate(), DateUtils.stringToDate(this.deliveryDate))) {
                 deliveryDate.setChoosed(true);
-                // Despite its name, this holds the index of the selected date.
-                todayPosition = i;
+                // This holds the index of the selected date.
+                selectedPosition = i;
             }
             deliveryDateList.add(deliveryDate);
         }
@@ -306,7 +306,7 @@ public class SortingHistoryActivity extends BaseActivity {
         adapter.setOnClickListener(new DeliveryDateOnClickListener());
         rvDate.setAdapter(adapter);
         // Scrolls so the selected date sits about three entries in from the start.
-        rvDate.scrollToPosition(todayPosition - 3);
+        rvDate.scrollToPosition(selectedPosition - 3);
     }
 
     public class DeliveryDateOnClickListener implements View.OnClickListener {

@@ -117,7 +117,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
     /**
      * 当前分拣产品位置
      */
-    private Integer currentSortingCustomerPosition = 0;
+    private Integer currentProductPosition = 0;
     /**
      * 当前分拣客户位置
      */
@@ -771,7 +771,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         // Only a non-refresh load resets both positions. A refresh keeps them, so they must still
         // be in range of the new list.
         if (!infoByProductToAppParam.isRefresh) {
-            currentSortingCustomerPosition = 0;
+            currentProductPosition = 0;
             currentCustomerPosition = 0;
         }
 
@@ -789,13 +789,13 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
             products.addAll(sortingProductBeans);
             sortProductCustomer();
             calcPlannedQuantity();
-            currentSortingProduct = this.products.get(currentSortingCustomerPosition);
+            currentSortingProduct = this.products.get(currentProductPosition);
             switchNextSortingProduct();
             // The joined ids keep a trailing comma, e.g. "a,b,". An empty product list gives null
             // and skips the range request.
-            String _productSkuIds = getProductSkuIds(products);
-            if (StringUtils.isNotBlank(_productSkuIds)) {
-                presenter.getSortingRangePercentageListBySkus(_productSkuIds);
+            String joinedProductSkuIds = getProductSkuIds(products);
+            if (StringUtils.isNotBlank(joinedProductSkuIds)) {
+                presenter.getSortingRangePercentageListBySkus(joinedProductSkuIds);
             }
         }
         showAllProgress();
@@ -873,11 +873,11 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      */
     private void switchNextSortingProduct(Integer productPostion, Integer customerPosition) {
         if (productPostion != null) {
-            if (!currentSortingCustomerPosition.equals(productPostion)) {
+            if (!currentProductPosition.equals(productPostion)) {
                 currentCustomerPosition = 0;
             }
-            currentSortingCustomerPosition = productPostion;
-            currentSortingProduct = this.products.get(currentSortingCustomerPosition);
+            currentProductPosition = productPostion;
+            currentSortingProduct = this.products.get(currentProductPosition);
         }
         customerAdapter.setProduct(currentSortingProduct);
 
@@ -897,18 +897,18 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         for (SortingTaskProductBean sortingTaskProductBean : this.products) {
             sortingTaskProductBean.setCurrentOperation(false);
         }
-        SortingTaskProductBean sortingTaskProductBean = this.products.get(currentSortingCustomerPosition);
+        SortingTaskProductBean sortingTaskProductBean = this.products.get(currentProductPosition);
         sortingTaskProductBean.setCurrentOperation(true);
         productAdapter.notifyDataSetChanged();
 
         // Preconditions: products is non-empty and the chosen product has a customer at
         // currentCustomerPosition.
-        List<SortingTaskProductBean.ProductsBean> products = sortingTaskProductBean.getProducts();
-        currentSortingCustomer = products.get(currentCustomerPosition);
+        List<SortingTaskProductBean.ProductsBean> productCustomers = sortingTaskProductBean.getProducts();
+        currentSortingCustomer = productCustomers.get(currentCustomerPosition);
         // customers is the adapter's backing list (passed in initRightAdapter), so it is refilled
         // in place. Assigning a new list would leave the adapter showing the old one.
         customers.clear();
-        customers.addAll(products);
+        customers.addAll(productCustomers);
         customerAdapter.notifyDataSetChanged();
         productMoveToPosition();
         customerMoveToPosition();
@@ -950,14 +950,14 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      * 获取第一个需要分拣的客户
      */
     private void getFirstNeedSortingCustomer() {
-        List<SortingTaskProductBean.ProductsBean> products = this.products.get(currentSortingCustomerPosition).getProducts();
+        List<SortingTaskProductBean.ProductsBean> productCustomers = this.products.get(currentProductPosition).getProducts();
         // The search starts at the current position, not at 0, so sorting moves forward. If
         // nothing from there on has status 0, the position falls back to 0 without looking at
         // earlier rows. Example: statuses [0,1,0,1] from position 1 picks 2, and from position 3
         // gives 0.
-        for (int i = currentCustomerPosition; i < products.size(); i++) {
-            SortingTaskProductBean.ProductsBean sortingTaskProductBean = products.get(i);
-            if (sortingTaskProductBean.getStatusId() == 0) {
+        for (int i = currentCustomerPosition; i < productCustomers.size(); i++) {
+            SortingTaskProductBean.ProductsBean customer = productCustomers.get(i);
+            if (customer.getStatusId() == 0) {
                 currentCustomerPosition = i;
                 return;
             }
@@ -972,14 +972,14 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         // Two passes: first from the current product to the end, then from the start. A product
         // counts as pending while fewer of its customers have status 1 than it has customers. If
         // none is pending, both positions stay unchanged.
-        for (int i = currentSortingCustomerPosition; i < products.size(); i++) {
+        for (int i = currentProductPosition; i < products.size(); i++) {
             SortingTaskProductBean sortingTaskProductBean = products.get(i);
             if (getCompleteCount(sortingTaskProductBean) != sortingTaskProductBean.getProducts().size()) {
-                if (!currentSortingCustomerPosition.equals(i)) {
+                if (!currentProductPosition.equals(i)) {
                     currentCustomerPosition = 0;
                 }
-                currentSortingCustomerPosition = i;
-                currentSortingProduct = this.products.get(currentSortingCustomerPosition);
+                currentProductPosition = i;
+                currentSortingProduct = this.products.get(currentProductPosition);
                 return;
             }
         }
@@ -987,11 +987,11 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         for (int i = 0; i < products.size(); i++) {
             SortingTaskProductBean sortingTaskProductBean = products.get(i);
             if (getCompleteCount(sortingTaskProductBean) != sortingTaskProductBean.getProducts().size()) {
-                if (!currentSortingCustomerPosition.equals(i)) {
+                if (!currentProductPosition.equals(i)) {
                     currentCustomerPosition = 0;
                 }
-                currentSortingCustomerPosition = i;
-                currentSortingProduct = this.products.get(currentSortingCustomerPosition);
+                currentProductPosition = i;
+                currentSortingProduct = this.products.get(currentProductPosition);
                 return;
             }
         }
@@ -1004,15 +1004,15 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
     @Override
     public void onReset(String sortingProdId) {
         ToastUtils.show("重置成功");
-        SortingTaskProductBean.ProductsBean currentCustomer = getCustomerBySortingProdId(sortingProdId);
+        SortingTaskProductBean.ProductsBean resetCustomer = getCustomerBySortingProdId(sortingProdId);
 
-        if (currentCustomer != null) {
-            currentCustomer.setStatusId(0);
-            currentCustomer.setDeliveryBasket(null);
-            currentCustomer.setProductTraceabilityInfoId(null);
-            currentCustomer.setCompletedQuantity(null);
-            currentCustomer.setUncompletedQuantity(null);
-            currentCustomer.setSortingTime(null);
+        if (resetCustomer != null) {
+            resetCustomer.setStatusId(0);
+            resetCustomer.setDeliveryBasket(null);
+            resetCustomer.setProductTraceabilityInfoId(null);
+            resetCustomer.setCompletedQuantity(null);
+            resetCustomer.setUncompletedQuantity(null);
+            resetCustomer.setSortingTime(null);
             customerAdapter.notifyDataSetChanged();
             productAdapter.notifyDataSetChanged();
         } else {
@@ -1060,18 +1060,18 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
         // an add entry of type 1 at the end.
         warehouseSortingBaskets.clear();
 
-        WarehouseSortingBasketBean noName = new WarehouseSortingBasketBean();
-        noName.setName("无称重筐");
-        noName.setType(-1);
-        warehouseSortingBaskets.add(noName);
+        WarehouseSortingBasketBean noSortingBasketBean = new WarehouseSortingBasketBean();
+        noSortingBasketBean.setName("无称重筐");
+        noSortingBasketBean.setType(-1);
+        warehouseSortingBaskets.add(noSortingBasketBean);
 
         if (CollectionUtil.isNotEmpty(warehouseSortingBasketBeanList)) {
             warehouseSortingBaskets.addAll(warehouseSortingBasketBeanList);
         }
 
-        WarehouseSortingBasketBean add = new WarehouseSortingBasketBean();
-        add.setType(1);
-        warehouseSortingBaskets.add(add);
+        WarehouseSortingBasketBean newSortingBasketBean = new WarehouseSortingBasketBean();
+        newSortingBasketBean.setType(1);
+        warehouseSortingBaskets.add(newSortingBasketBean);
         sortingBasketSpinnerAdapter.notifyDataSetChanged();
         // Index 1 is the first server basket. An empty server list then resets the selection to 0,
         // which wins over isAdd.
@@ -1334,26 +1334,26 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      * 获取未分拣
      */
     private List<SortingTaskProductBean.ProductsBean> getNotSorted(List<SortingTaskProductBean.ProductsBean> chooseCustomer) {
-        List<SortingTaskProductBean.ProductsBean> _chooseCustomer = new ArrayList<>();
+        List<SortingTaskProductBean.ProductsBean> notSorted = new ArrayList<>();
         for (SortingTaskProductBean.ProductsBean productsBean : chooseCustomer) {
             if (productsBean.getStatusId().equals(0) && productsBean.isChoose()) {
-                _chooseCustomer.add(productsBean);
+                notSorted.add(productsBean);
             }
         }
-        return _chooseCustomer;
+        return notSorted;
     }
 
     /**
      * 获取已分拣
      */
     private List<SortingTaskProductBean.ProductsBean> getSorted(List<SortingTaskProductBean.ProductsBean> chooseCustomer) {
-        List<SortingTaskProductBean.ProductsBean> _chooseCustomer = new ArrayList<>();
+        List<SortingTaskProductBean.ProductsBean> sorted = new ArrayList<>();
         for (SortingTaskProductBean.ProductsBean productsBean : chooseCustomer) {
             if (productsBean.getStatusId().equals(1) && productsBean.isChoose()) {
-                _chooseCustomer.add(productsBean);
+                sorted.add(productsBean);
             }
         }
-        return _chooseCustomer;
+        return sorted;
     }
 
     /**
@@ -1665,23 +1665,23 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
     /**
      * 显示确认分拣对话框
      *
-     * @param value 0 缺货，1 快速分拣，2 打印
+     * @param type 0 缺货，1 快速分拣，2 打印
      */
-    private void showConfirmDialog(int value, List<SortingTaskProductBean.ProductsBean> customers) {
+    private void showConfirmDialog(int type, List<SortingTaskProductBean.ProductsBean> customers) {
         String message = "";
-        if (value == 0) {
+        if (type == 0) {
             message = "共有" + customers.size() + "个被标记为缺货，是否确定?";
-        } else if (value == 1) {
+        } else if (type == 1) {
             message = "共有" + customers.size() + "个被快速分拣，分拣数量将为下单数量，是否确定?";
-        } else if (value == 2) {
+        } else if (type == 2) {
             message = "共有" + customers.size() + "个将被打印，是否确定?";
         }
         CommonDialog commonDialog = new CommonDialog(this, message, (dialog, which) -> {
-            if (value == 2) {
+            if (type == 2) {
                 multiPrint(customers);
-            } else if (value == 1) {
+            } else if (type == 1) {
                 multiSorting(false, customers);
-            } else if (value == 0) {
+            } else if (type == 0) {
                 multiSorting(true, customers);
             }
         });
@@ -1708,7 +1708,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      * is returned.
      */
     private SortingTaskProductBean buildProduct(SortingTaskProductBean.ProductsBean customer) {
-        SortingTaskProductBean product = getProductBySortingProdId(customer.getProductSkuId());
+        SortingTaskProductBean product = getProductByProductSkuId(customer.getProductSkuId());
         SortingTaskProductBean buildProduct = new SortingTaskProductBean();
         if (product != null) {
             buildProduct.setProductName(product.getProductName());
@@ -1785,12 +1785,12 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      * Sums planned quantity over all customers, whatever their status.
      */
     public BigDecimal getAllWeight(SortingTaskProductBean sortingTaskProductBean){
-        BigDecimal personalCount = BigDecimal.ZERO;
+        BigDecimal allWeight = BigDecimal.ZERO;
         List<SortingTaskProductBean.ProductsBean> customers = sortingTaskProductBean.getProducts();
         for(SortingTaskProductBean.ProductsBean customer: customers){
-            personalCount = NumberUtil.add(personalCount, customer.getPlannedQuantity());
+            allWeight = NumberUtil.add(allWeight, customer.getPlannedQuantity());
         }
-        return personalCount;
+        return allWeight;
     }
 
     /**
@@ -1799,7 +1799,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
      * @param productSkuId
      * @return
      */
-    private SortingTaskProductBean getProductBySortingProdId(String productSkuId) {
+    private SortingTaskProductBean getProductByProductSkuId(String productSkuId) {
         for (SortingTaskProductBean sortingTaskProductBean : products) {
             if (sortingTaskProductBean.getProductSkuId().equals(productSkuId)) {
                 return sortingTaskProductBean;
@@ -1940,7 +1940,7 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
     }
 
     private void productMoveToPosition() {
-        rvLeft.smoothScrollToPosition(currentSortingCustomerPosition);
+        rvLeft.smoothScrollToPosition(currentProductPosition);
     }
 
     private void customerMoveToPosition() {
@@ -1950,8 +1950,8 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
     private int getHasSortingCustomerCount() {
         int count = 0;
         for (SortingTaskProductBean sortingTaskProductBean : products) {
-            List<SortingTaskProductBean.ProductsBean> products = sortingTaskProductBean.getProducts();
-            for (SortingTaskProductBean.ProductsBean productsBean : products) {
+            List<SortingTaskProductBean.ProductsBean> productCustomers = sortingTaskProductBean.getProducts();
+            for (SortingTaskProductBean.ProductsBean productsBean : productCustomers) {
                 if (productsBean.getStatusId() == 1) {
                     count++;
                 }
@@ -2004,8 +2004,8 @@ public class SortingProductActivity extends BaseSortingActivity implements Sorti
 
         // Spinner positions are the sortType values read in sortCustomer: 0 is customer code and 1
         // is delivery basket.
-        int downValue = SharePreferenceUtils.getProductCustomerSortType();
-        spSortType.setSelection(downValue);
+        int sortType = SharePreferenceUtils.getProductCustomerSortType();
+        spSortType.setSelection(sortType);
     }
 
     /**

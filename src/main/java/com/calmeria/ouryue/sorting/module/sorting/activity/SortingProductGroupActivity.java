@@ -95,9 +95,9 @@ public class SortingProductGroupActivity extends BaseActivity implements Sorting
      * them for the sorting screen.
      */
     private void getSortingTask() {
-        DeliveryDateSortingIdParam sortingId = SortingUtils.getSortingId();
-        if (CollectionUtil.isNotEmpty(sortingId.getNotExistDeliveryDate())) {
-            presenter.getSortingTask(ListUtil.convertSplitString(sortingId.getNotExistDeliveryDate()));
+        DeliveryDateSortingIdParam sortingIdParam = SortingUtils.getSortingId();
+        if (CollectionUtil.isNotEmpty(sortingIdParam.getNotExistDeliveryDate())) {
+            presenter.getSortingTask(ListUtil.convertSplitString(sortingIdParam.getNotExistDeliveryDate()));
         }
     }
 

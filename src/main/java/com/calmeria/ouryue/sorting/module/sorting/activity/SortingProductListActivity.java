@@ -232,17 +232,17 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        Date t1, t2;
+        Date startTime, endTime;
 
         if (date != null) {
-            t1 = DateUtils.setStartTime(date);
-            t2 = DateUtils.setLastTime(date);
+            startTime = DateUtils.setStartTime(date);
+            endTime = DateUtils.setLastTime(date);
         } else {
-            t1 = DateUtils.setStartTime(new Date());
-            t2 = DateUtils.setLastTime(new Date());
+            startTime = DateUtils.setStartTime(new Date());
+            endTime = DateUtils.setLastTime(new Date());
         }
-        tvStartTime.setText(DateUtils.DATETIME_NOT_SECOND_FORMAT.format(t1));
-        tvEndTime.setText(DateUtils.DATETIME_NOT_SECOND_FORMAT.format(t2));
+        tvStartTime.setText(DateUtils.DATETIME_NOT_SECOND_FORMAT.format(startTime));
+        tvEndTime.setText(DateUtils.DATETIME_NOT_SECOND_FORMAT.format(endTime));
     }
 
 
@@ -275,7 +275,7 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
     }
 
     private void initListener() {
-        sortingProductListAdapter.setOnChooseClickListener((productSkuId, b) -> {
+        sortingProductListAdapter.setOnChooseClickListener((productSkuId, productBean) -> {
             // The check uses the isChoose flags on the current list, so the all-choose icon
             // follows the visible products, not the shared map.
             if (getChooseProductSkuId().size() == products.size()) {
@@ -287,12 +287,12 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
             }
             // Both maps are updated from the bean's flag. A product chosen here stays in the
             // shared map after the list is refiltered.
-            if (b.isChoose()) {
-                chooseProductIdsMap.put(productSkuId, b);
+            if (productBean.isChoose()) {
+                chooseProductIdsMap.put(productSkuId, productBean);
             } else {
                 chooseProductIdsMap.remove(productSkuId);
             }
-            updateHasChooseProduct(b);
+            updateHasChooseProduct(productBean);
 
         });
     }
@@ -464,9 +464,9 @@ public class SortingProductListActivity extends BaseProductCustomerListActivity 
         // "全部线路" is always entry 0 with no id, even when the response is null. This keeps lineList
         // non-empty, so rl_line opens after the first response.
         lineList.clear();
-        LineBean.ResultListBean lineBean1 = new LineBean.ResultListBean();
-        lineBean1.setLineName("全部线路");
-        lineList.add(lineBean1);
+        LineBean.ResultListBean allLineBean = new LineBean.ResultListBean();
+        allLineBean.setLineName("全部线路");
+        lineList.add(allLineBean);
         if (lineBean != null && CollectionUtil.isNotEmpty(lineBean.getResultList())) {
             lineList.addAll(lineBean.getResultList());
         }

@@ -170,7 +170,7 @@ public class WiredSettingActivity extends BaseActivity {
             }
 
             // The callback repaints the view with every status PrinterHelper reports.
-            PrinterHelper.getInstance(this).connect(PrinterTypeEnum.GP_3120TU, (pseum, s) -> updatePrinterView(pseum));
+            PrinterHelper.getInstance(this).connect(PrinterTypeEnum.GP_3120TU, (status, msg) -> updatePrinterView(status));
         }
     }
 
