@@ -5,6 +5,7 @@ import android.hardware.usb.UsbDevice;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.lifecycle.MutableLiveData;
@@ -26,6 +27,7 @@ import com.calmeria.ouryue.sorting.component.utils.SortingUtils;
 import com.calmeria.ouryue.sorting.module.sorting.domain.TenantSortingSettingBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseProductSkuSortingInfoBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseProductSkuSortingSettingBean;
+import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseSortingBasketBean;
 import com.calmeria.ouryue.sorting.module.sorting.domain.WarehouseSortingProductBean;
 import com.calmeria.ouryue.sorting.module.sorting.enumeration.SortingInputTypeEnum;
 import com.calmeria.ouryue.sorting.module.sorting.enumeration.SortingWayEnum;
@@ -420,6 +422,20 @@ public class BaseActivity extends BaseAppCompatActivity {
                 productSkuSortingInfoBean.getMatrixingMultiple()
                 , NumberUtil.multiply(netWeight, NumberUtil.subtract(totalAmount, skuBasketWeight))
                 ,productSkuSortingInfoBean.getProductSkuId()) == 0;
+    }
+
+    /**
+     * A reloaded basket list keeps the spinner's position but not its beans. Returns the basket the spinner shows now,
+     * marked chosen; no basket where that position is gone or is the add entry.
+     */
+    protected WarehouseSortingBasketBean shownSortingBasket(Spinner spinner, List<WarehouseSortingBasketBean> baskets) {
+        int position = spinner.getSelectedItemPosition();
+        if (position < 0 || position >= baskets.size() || baskets.get(position).getType() == 1) {
+            position = 0;
+            spinner.setSelection(0);
+        }
+        baskets.get(position).setChoose(true);
+        return baskets.get(position);
     }
 
     /**

@@ -906,13 +906,7 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
         if (isSelectAfterUpdate) {
             spSortingBasket.setSelection(1);
         }
-        int position = spSortingBasket.getSelectedItemPosition();
-        if (position < 0 || position >= warehouseSortingBaskets.size() || warehouseSortingBaskets.get(position).getType() == 1) {
-            position = 0;
-            spSortingBasket.setSelection(0);
-        }
-        warehouseSortingBaskets.get(position).setChoose(true);
-        updateBasketResult(warehouseSortingBaskets.get(position));
+        updateBasketResult(shownSortingBasket(spSortingBasket, warehouseSortingBaskets));
     }
 
     @Override

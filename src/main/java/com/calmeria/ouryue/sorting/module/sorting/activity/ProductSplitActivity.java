@@ -340,13 +340,7 @@ public class ProductSplitActivity extends BaseActivity implements ProductSplitCo
         if(CollectionUtil.isEmpty(data)){
             spSortingBasket.setSelection(0);
         }
-        int position = spSortingBasket.getSelectedItemPosition();
-        if (position < 0 || position >= warehouseSortingBaskets.size() || warehouseSortingBaskets.get(position).getType() == 1) {
-            position = 0;
-            spSortingBasket.setSelection(0);
-        }
-        warehouseSortingBaskets.get(position).setChoose(true);
-        updateBasketResult(warehouseSortingBaskets.get(position));
+        updateBasketResult(shownSortingBasket(spSortingBasket, warehouseSortingBaskets));
     }
 
     @Override
