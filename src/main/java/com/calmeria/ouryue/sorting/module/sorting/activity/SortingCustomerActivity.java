@@ -1516,9 +1516,6 @@ public class SortingCustomerActivity extends BaseSortingActivity implements Sort
         SortingTaskDetailBean.CustomerBean customerBean = new SortingTaskDetailBean.CustomerBean();
         // Customer name and code come from each product's customer, or the current customer when
         // it is not found.
-        customerBean.setCustomerName(currentCustomer.getCustomerName());
-        customerBean.setCustomerCode(currentCustomer.getCustomerCode());
-        customerBean.setCustomerId(currentCustomer.getCustomerId());
         bean.setCustomer(customerBean);
         for (SortingTaskDetailBean.ProductsBean product : chooseList) {
             SortingTaskCustomerBean.ResultListBean owner = getCustomerById(product.getCustomerId());
