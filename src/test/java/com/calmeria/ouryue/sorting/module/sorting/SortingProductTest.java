@@ -19,6 +19,7 @@ import com.calmeria.ouryue.sorting.AppTestCase;
 import com.calmeria.ouryue.sorting.R;
 import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDao;
 import com.calmeria.ouryue.sorting.component.db.dao.SortingDBDaoImpl;
+import com.calmeria.ouryue.sorting.component.dialog.OperationDialog;
 import com.calmeria.ouryue.sorting.component.utils.SharePreferenceUtils;
 import com.calmeria.ouryue.sorting.component.utils.SortingUtils;
 import com.calmeria.ouryue.sorting.module.sorting.activity.HomeActivity;
@@ -37,6 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
 import java.time.LocalDate;
+import java.util.List;
 
 /** Sorting by product: home tile, product list, the customer lines of the chosen products. */
 public class SortingProductTest extends AppTestCase {
@@ -218,14 +220,12 @@ public class SortingProductTest extends AppTestCase {
         String partLine = order(day, "CU2", "K3", "10");
         SortingProductActivity sorting = openProducts(day, R.id.ll_weight_sorting);
 
-        click(row(sorting, "鲜丰餐厅").findViewById(R.id.tv_operation));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_shortage));
+        click(operationsOf(sorting, "鲜丰餐厅").findViewById(R.id.btn_shortage));
         runStartedService(HttpConnService.class);
         waitUntil("short", () -> status(shortLine) == 1);
         assertEquals("0", quantity(shortLine));
 
-        click(row(sorting, "绿源超市").findViewById(R.id.tv_operation));
-        Dialog operations = ShadowDialog.getLatestDialog();
+        Dialog operations = operationsOf(sorting, "绿源超市");
         click(operations.findViewById(R.id.btn_part_shortage));
         ((EditText) operations.findViewById(R.id.et_quantity)).setText("3");
         click(operations.findViewById(R.id.rl_sorting_finish));
@@ -233,9 +233,18 @@ public class SortingProductTest extends AppTestCase {
         waitUntil("partly short", () -> status(partLine) == 1);
         assertEquals("7", quantity(partLine));
 
-        click(row(sorting, "鲜丰餐厅").findViewById(R.id.tv_operation));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.btn_reset));
+        click(operationsOf(sorting, "鲜丰餐厅").findViewById(R.id.btn_reset));
         waitUntil("reset", () -> status(shortLine) == 0);
+    }
+
+    /** Opens a line's operations; a reload's waiting dialog may show after them, so they are found by type. */
+    private static Dialog operationsOf(SortingProductActivity sorting, String customerName) {
+        click(row(sorting, customerName).findViewById(R.id.tv_operation));
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i) instanceof OperationDialog) return shown.get(i);
+        }
+        throw new AssertionError("no operations for " + customerName);
     }
 
     @Test
