@@ -42,7 +42,7 @@ public class BaseCompat {
     // 开启新页面，并关闭之前页面
     public void startActivityClearTask(Class<?> activity){
         Intent intent = new Intent(context, activity);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         context.startActivity(intent);
         if(context instanceof Activity){
             ((Activity) context).overridePendingTransition(R.anim.common_activity_enter_anim, R.anim.common_activity_out_anim);
@@ -63,7 +63,7 @@ public class BaseCompat {
     // 开启一个Activity 并传值并关闭之前页面
     public void startActivityClearTask(Class<?> activity, Bundle bundle){
         Intent intent = new Intent(context, activity);
-        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtras(bundle);
         context.startActivity(intent);
         if(context instanceof Activity){
@@ -356,8 +356,10 @@ public class BaseCompat {
             Bitmap resizeBmp = Bitmap.createBitmap(b, 0, 0, b.getWidth(),
                     b.getHeight(), matrix, true);
             // On success the source bitmap is recycled and only the scaled copy may be used
-            // afterwards.
-            b.recycle();
+            // afterwards, unless createBitmap handed back the source itself (an unchanged size).
+            if (resizeBmp != b) {
+                b.recycle();
+            }
             return resizeBmp;
         } catch (Exception e) {
             e.printStackTrace();
