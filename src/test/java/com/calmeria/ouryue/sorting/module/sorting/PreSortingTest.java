@@ -2,6 +2,7 @@ package com.calmeria.ouryue.sorting.module.sorting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.math.BigDecimal;
+import java.util.HashMap;
 
 public class PreSortingTest extends AppTestCase {
 
@@ -145,6 +147,22 @@ public class PreSortingTest extends AppTestCase {
             assertEquals("K4", r.productSkuId);
             assertEquals(0, new BigDecimal("1.5").compareTo(r.actualQuantity));
         }
+    }
+
+    @Test
+    public void batchPrintWithNoProductLoadedSavesNothing() {
+        // A product the server no longer lists leaves the screen with no current product, as while the list loads.
+        HashMap<String, Object> gone = new HashMap<>();
+        gone.put("GONE", null);
+        PreSortingActivity screen = open(new Intent(loginAsSorter(), PreSortingActivity.class).putExtra("productSkuMap", gone));
+        int before = server.sortingRecords().size();
+        click(screen, R.id.btn_batch_print);
+        Dialog batch = ShadowDialog.getLatestDialog();
+        ((EditText) batch.findViewById(R.id.et_value)).setText("1.5");
+        ((EditText) batch.findViewById(R.id.et_count)).setText("3");
+        click(batch.findViewById(R.id.btn_confirm));
+        assertTrue(ShadowToast.showedToast("请选择需要预分拣的商品"));
+        assertEquals(before, server.sortingRecords().size());
     }
 
     @Test

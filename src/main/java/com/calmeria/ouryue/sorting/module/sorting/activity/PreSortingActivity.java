@@ -604,6 +604,10 @@ public class PreSortingActivity extends BaseActivity implements PreSortingContra
      * Every id returned for the save later gets its own label, all with this same quantity.
      */
     private void preSorting(BigDecimal itemWeight, int count) {
+        if (null == currentPreSortingProduct) {
+            ToastUtils.show("请选择需要预分拣的商品");
+            return;
+        }
         if (!valid(itemWeight)) {
             ToastUtils.show("重量超出浮动范围！");
             return;
