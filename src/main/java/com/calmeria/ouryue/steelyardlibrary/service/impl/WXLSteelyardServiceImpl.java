@@ -24,9 +24,9 @@ import java.io.IOException;
 import java.security.InvalidParameterException;
 import java.util.Arrays;
 import java.util.Iterator;
-import java.util.LinkedList;
 import java.util.List;
 import java.util.Queue;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 /**
  *
@@ -64,6 +64,9 @@ public class WXLSteelyardServiceImpl implements SteelyardService {
         // This pairs with the registration made in the constructor.
         context.unregisterReceiver(usbDeviceEventReceiver);
         SerialControl.getInstance().close();
+        if (dispQueue != null) {
+            dispQueue.interrupt();
+        }
     }
 
     @Override
@@ -80,7 +83,7 @@ public class WXLSteelyardServiceImpl implements SteelyardService {
     }
 
     private class DispQueueThread extends Thread {
-        private Queue<ComBean> QueueList = new LinkedList<ComBean>();
+        private Queue<ComBean> QueueList = new ConcurrentLinkedQueue<ComBean>();
 
         @Override
         public void run() {
@@ -96,11 +99,15 @@ public class WXLSteelyardServiceImpl implements SteelyardService {
                         Thread.sleep(200);
                     } catch (Exception e) {
                         e.printStackTrace();
+                        // The sleep clears the interrupt; it is set again so the outer loop ends.
+                        interrupt();
                     }
                     break;
                 }
             }
-            // This is reached only after the thread is interrupted.
+            // This is reached only after the thread is interrupted. The looper is quit first, so
+            // loop() returns and the thread ends.
+            Looper.myLooper().quit();
             Looper.loop();
         }
 
@@ -156,6 +163,10 @@ public class WXLSteelyardServiceImpl implements SteelyardService {
             Message message = new Message();
             message.obj = "电子秤连接异常 " + e.getMessage();
             handler.sendMessage(message);
+        }
+        // The previous connection's dispatch thread is ended before its replacement starts.
+        if (dispQueue != null) {
+            dispQueue.interrupt();
         }
         dispQueue = new DispQueueThread();
         dispQueue.start();

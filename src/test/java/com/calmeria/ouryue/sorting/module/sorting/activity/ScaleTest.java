@@ -131,6 +131,11 @@ public class ScaleTest extends AppTestCase {
             click(wired, R.id.btn_steelyard_connect);
             Devices.serialSends(line, "ST,GS,+0001.50kg\r\n");
             waitUntil("reading on wired settings", () -> "电子秤数值:1.50".equals(text(wired, R.id.tv_steelyard_value)));
+            // Connecting again ends the first connection's dispatch thread.
+            Thread first = ReflectionHelpers.getStaticField(WXLSteelyardServiceImpl.class, "dispQueue");
+            click(wired, R.id.btn_steelyard_connect);
+            first.join(2000);
+            assertFalse(first.isAlive());
             wired.finish();
 
             SortingProductActivity sorting = openSorting(home);
