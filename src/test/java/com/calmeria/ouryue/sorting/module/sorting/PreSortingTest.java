@@ -60,6 +60,15 @@ public class PreSortingTest extends AppTestCase {
         return screen;
     }
 
+    /** Submits the batch print dialog with a package weight and a label count. */
+    private static void batchPrint(PreSortingActivity screen, String weight, String count) {
+        click(screen, R.id.btn_batch_print);
+        Dialog batch = ShadowDialog.getLatestDialog();
+        ((EditText) batch.findViewById(R.id.et_value)).setText(weight);
+        ((EditText) batch.findViewById(R.id.et_count)).setText(count);
+        click(batch.findViewById(R.id.btn_confirm));
+    }
+
     private static void weigh(String value) {
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent("STEELYARD_BROADCAST_ACTION").putExtra("VALUE", value));
         shadowOf(Looper.getMainLooper()).idle();
@@ -137,11 +146,7 @@ public class PreSortingTest extends AppTestCase {
     public void batchPrintSavesOnePackagePerLabel() {
         PreSortingActivity screen = startPreSorting(chooseProduct("五花肉", true), "五花肉");
         int before = server.sortingRecords().size();
-        click(screen, R.id.btn_batch_print);
-        Dialog batch = ShadowDialog.getLatestDialog();
-        ((EditText) batch.findViewById(R.id.et_value)).setText("1.5");
-        ((EditText) batch.findViewById(R.id.et_count)).setText("3");
-        click(batch.findViewById(R.id.btn_confirm));
+        batchPrint(screen, "1.5", "3");
         waitUntil("packages saved", () -> server.sortingRecords().size() == before + 3);
         for (Store.Record r : server.sortingRecords().subList(before, before + 3)) {
             assertEquals("K4", r.productSkuId);
@@ -156,11 +161,7 @@ public class PreSortingTest extends AppTestCase {
         gone.put("GONE", null);
         PreSortingActivity screen = open(new Intent(loginAsSorter(), PreSortingActivity.class).putExtra("productSkuMap", gone));
         int before = server.sortingRecords().size();
-        click(screen, R.id.btn_batch_print);
-        Dialog batch = ShadowDialog.getLatestDialog();
-        ((EditText) batch.findViewById(R.id.et_value)).setText("1.5");
-        ((EditText) batch.findViewById(R.id.et_count)).setText("3");
-        click(batch.findViewById(R.id.btn_confirm));
+        batchPrint(screen, "1.5", "3");
         assertTrue(ShadowToast.showedToast("请选择需要预分拣的商品"));
         assertEquals(before, server.sortingRecords().size());
     }
